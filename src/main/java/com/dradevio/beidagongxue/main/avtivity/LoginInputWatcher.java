@@ -1,0 +1,43 @@
+package com.dradevio.beidagongxue.main.avtivity;
+
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.View;
+
+import com.dradevio.beidagongxue.R;
+
+/**
+ * Shared by the login fields. It keeps the clear-name icon and the login button background in step
+ * with the current text.
+ */
+class LoginInputWatcher implements TextWatcher {
+	final LoginInActivity activity;
+
+	LoginInputWatcher(LoginInActivity loginInActivity) {
+		this.activity = loginInActivity;
+	}
+
+	public void afterTextChanged(Editable editable) {
+		// The clear icon shows only while the user name is non-empty. INVISIBLE keeps its layout
+		// space.
+		if (activity.mUserName.getText().toString().length() == 0)
+			activity.mClearName.setVisibility(View.INVISIBLE);
+		else
+			activity.mClearName.setVisibility(View.VISIBLE);
+		// The button looks active only when both name and password are non-empty.
+		if ((!TextUtils.isEmpty(activity.mUserName.getText().toString()))
+				&& (!TextUtils.isEmpty(activity.mPassWord.getText().toString())))
+			activity.mLogin.setBackgroundResource(R.drawable.login_button_click);
+		else
+			activity.mLogin.setBackgroundResource(R.drawable.login_button_default);
+	}
+
+	public void beforeTextChanged(CharSequence s,
+			int start, int count, int after) {
+	}
+
+	public void onTextChanged(CharSequence s, int start,
+			int before, int count) {
+	}
+}

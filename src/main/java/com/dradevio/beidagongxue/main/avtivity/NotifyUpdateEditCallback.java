@@ -1,0 +1,70 @@
+package com.dradevio.beidagongxue.main.avtivity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.util.Log;
+
+import com.dradevio.beidagongxue.overall.util.LoadingDialog;
+import com.dradevio.beidagongxue.overall.util.ToastUtil;
+
+import org.json.JSONObject;
+import org.xutils.common.Callback;
+
+/**
+ * Handles the reply to saving an edited reminder. On 200 it returns RESULT_OK and closes the
+ * editor; otherwise it shows the server's msg.
+ */
+class NotifyUpdateEditCallback implements Callback.CommonCallback {
+    final NotifyEditActivity activity;
+
+    NotifyUpdateEditCallback(NotifyEditActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(Object result) {
+        String response = (String) result;
+        handleResponse(response);
+    }
+
+    public void handleResponse(String response) {
+        Log.i("MyHomeGetData == ", response);
+        LoadingDialog.getInstance().dismiss();
+        // "msg" is read before the code is checked, so a reply without "msg" falls into the catch
+        // even when the code is 200. In that case the editor does not close.
+        try {
+//parse json
+            JSONObject headerJSON = new JSONObject(response);
+            String code = headerJSON.getString("code");
+            int resultCode = Integer.parseInt(code);
+            String msg = headerJSON.getString("msg");
+            if (resultCode == 200) {
+                Intent intent = new Intent();
+                activity.setResult(Activity.RESULT_OK, intent);
+                activity.finish();
+            } else {
+                ToastUtil.showToast(activity.context, msg);
+            }
+        }
+        catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onError(Throwable ex, boolean isOnCallback) {
+        LoadingDialog.getInstance().dismiss();
+        // The editor stays open after a network error, so the user can save again.
+        ToastUtil.showToast(activity.context, "请求失败");
+    }
+
+    @Override
+    public void onCancelled(Callback.CancelledException cex) {
+        LoadingDialog.getInstance().dismiss();
+    }
+
+    @Override
+    public void onFinished() {
+        LoadingDialog.getInstance().dismiss();
+    }
+}

@@ -1,0 +1,23 @@
+package com.dradevio.beidagongxue.main.avtivity;
+
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * 打开增加表情管理Activity的监听器
+ * 
+ */
+class OpenFaceClickListener implements android.view.View.OnClickListener {
+	private final ChildInteractionAcitivity activity;
+
+	OpenFaceClickListener(ChildInteractionAcitivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.startActivity(new Intent(activity.context,
+				InteractionFace.class));
+	}
+
+}

@@ -1,0 +1,23 @@
+package com.dradevio.beidagongxue.main.avtivity;
+
+import android.content.DialogInterface;
+
+class RetryRegisterClickListener implements DialogInterface.OnClickListener {
+    final Register1Activity activity;
+    private final String phone;
+
+    RetryRegisterClickListener(Register1Activity activity, String phone) {
+        this.activity = activity;
+        this.phone = phone;
+    }
+
+    @Override
+    public void onClick(DialogInterface retryDialog, int which) {
+        // Resends the code to the phone captured when the dialog was built, then closes the
+        // dialog.
+        activity.sendSmsCode(this.phone);
+
+        //dismiss dialog
+        retryDialog.dismiss();
+    }
+}

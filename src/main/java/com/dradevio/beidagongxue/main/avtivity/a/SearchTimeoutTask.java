@@ -1,0 +1,34 @@
+package com.dradevio.beidagongxue.main.avtivity.a;
+
+import android.os.Message;
+
+import java.util.TimerTask;
+
+/**
+ * 搜索超时时子线程停止搜索
+ * 
+ */
+class SearchTimeoutTask extends TimerTask {
+	private final RobotSearchTask searchTask;
+	SearchTimeoutTask(RobotSearchTask searchTask) {
+		this.searchTask = searchTask;
+	}
+	@Override
+	public void run() {
+		searchTask.running = false;
+		if (!searchTask.socket.isClosed()) {
+			searchTask.socket.disconnect();
+			searchTask.socket.close();
+		}
+		if (!searchTask.flag) {
+			Message msg = searchTask.handler.obtainMessage();
+			msg.arg1 = 23;
+			searchTask.handler.sendMessage(msg);
+		}else{
+			Message msg = searchTask.handler.obtainMessage();
+			msg.arg1 = 22;
+			msg.obj = searchTask.robotIPs;
+			searchTask.handler.sendMessage(msg);
+		}
+	}
+}

@@ -1,0 +1,31 @@
+package com.dradevio.beidagongxue.video;
+
+import com.dradevio.beidagongxue.main.bean.Msg;
+import com.dradevio.beidagongxue.main.im.MessageSender;
+import com.dradevio.beidagongxue.overall.util.RobotUtils;
+import com.dradevio.beidagongxue.overall.widget.OnHeadListener;
+
+class HeadListener implements OnHeadListener {
+
+    final VideoActivity videoActivity;
+
+    HeadListener(VideoActivity videoActivity) {
+        this.videoActivity = videoActivity;
+    }
+
+    @Override
+    public void onAction(int action) {
+        // Built on first use and stored in the activity's hangupMsg field; module, features and
+        // property stay fixed afterwards.
+        if(videoActivity.hangupMsg == null) {
+            videoActivity.hangupMsg = new Msg();
+            videoActivity.hangupMsg.setModule("head");
+            videoActivity.hangupMsg.setFeatures("remote");
+            videoActivity.hangupMsg.setProperty("order");
+        }
+        videoActivity.hangupMsg.setSender(videoActivity.senderJid);
+        // Uses the move-direction mapping, not the one the wheel listener uses.
+        videoActivity.hangupMsg.setAction(RobotUtils.moveDirectionName(action));
+        MessageSender.getInstance().sendViaService(videoActivity.hangupMsg, videoActivity.context);
+    }
+}
