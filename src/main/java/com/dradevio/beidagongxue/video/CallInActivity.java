@@ -140,7 +140,7 @@ public class CallInActivity extends Activity
       finish();
     } else {
       this.callerId = extras.getString("com.ccp.phone.caller");
-      this.user = Apps.getInstance().getUser();
+      this.user = Apps.getInstance().getUserInfo();
       this.callId = extras.getString("com.ccp.phone.callId");
       // The extra must be a CallType or the cast throws ClassCastException; if it is absent,
       // callType is null.
@@ -237,7 +237,7 @@ public class CallInActivity extends Activity
       msg.setFeatures("video_call");
       msg.setAction("close");
       // Sender is the value from getEquipOpenfireJid with "/Smack" appended.
-      msg.setSender(Apps.getInstance().getUser().getEquipOpenfireJid() + "/Smack");
+      msg.setSender(Apps.getInstance().getUserInfo().getEquipOpenfireJid() + "/Smack");
       msg.setProperty("order");
       MessageSender.getInstance().sendViaService(msg, this);
 

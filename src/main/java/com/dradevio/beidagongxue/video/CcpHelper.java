@@ -45,7 +45,7 @@ public class CcpHelper implements OnECDeviceConnectListener {
         // The CallInfo fields are used as carriers. Email holds the sub-account, address its
         // password, company the VoIP id and job the VoIP password.
         CallInfo callinfo = new CallInfo();
-        User user = Apps.getInstance().getUser();
+        User user = Apps.getInstance().getUserInfo();
         callinfo.setEmail(user.getUserSubAccount());
         callinfo.setAddress(user.getUserSubAccountPwd());
         callinfo.setCompany(user.getUserVoip());
@@ -121,7 +121,7 @@ public class CcpHelper implements OnECDeviceConnectListener {
         } else if (state == ECDevice.ECConnectState.CONNECT_SUCCESS) {
             // On success the nickname falls back to the phone number when empty. Both the incoming
             // and outgoing ring use assets/phonering.mp3.
-            User user = Apps.getInstance().getUser();
+            User user = Apps.getInstance().getUserInfo();
             Log.i(tag, "登陆成功");
             connected = true;
             VoIPCallUserInfo info = new VoIPCallUserInfo();

@@ -17,7 +17,7 @@ class HeadControlListener implements OnHeadListener {
     }
 
     @Override
-    public void onHead(int i) {
+    public void onAction(int i) {
         // The message is built once and cached in hangupMsg. Later calls only refresh the sender
         // and the action.
         if(activity.hangupMsg == null) {

@@ -107,7 +107,7 @@ public class VideoActivity extends Activity {
     /**
      * 视频底部显示布局
      */
-    private RelativeLayout callinBottomShowLayout;
+    RelativeLayout callinBottomShowLayout;
     /**
      * 底部显示详细布局包括挂断通话，静音，视频通话，其他
      */
@@ -140,7 +140,7 @@ public class VideoActivity extends Activity {
     /**
      * 切换到视频通话
      */
-    private ImageView changeToVideoView;
+    ImageView changeToVideoView;
     /**
      * 截屏测试
      */
@@ -156,7 +156,7 @@ public class VideoActivity extends Activity {
 
     ProgressBar loadingView;
 
-    FrameLayout vidioView;
+    FrameLayout videoViewContainer;
 
     RelativeLayout tempLayout;
     LinearLayout callOutExitLayout;
@@ -196,7 +196,7 @@ public class VideoActivity extends Activity {
      * 引导页面
      */
     ImageView video_bg;
-    GifView video_drop_gif;
+    GifView dropGifView;
     /**
      * 监听主叫的挂断和接通后的结束指令
      */
@@ -418,7 +418,7 @@ public class VideoActivity extends Activity {
         // be read before makeCall.
         setContentView(R.layout.layout_call_out);
         context = this;
-        senderJid = Apps.getInstance().getUser().getEquipOpenfireJid()
+        senderJid = Apps.getInstance().getUserInfo().getEquipOpenfireJid()
                 + "/Smack";
         initSystemServices();
         bindViews();
@@ -466,7 +466,7 @@ public class VideoActivity extends Activity {
     }
 
     private void bindViews() {
-        vidioView = (FrameLayout) findViewById(R.id.vidioView);
+        videoViewContainer = (FrameLayout) findViewById(R.id.vidioView);
         tempLayout = (RelativeLayout) findViewById(R.id.tempLayout);
         callOutExitLayout = (LinearLayout) findViewById(R.id.call_out_exit);
         loadingView = (ProgressBar) findViewById(R.id.loading_view);
@@ -490,7 +490,7 @@ public class VideoActivity extends Activity {
         changeToVideoView = (ImageView) findViewById(R.id.change_to_videbo);
         jieping = (ImageView) findViewById(R.id.jieping);
         video_bg = (ImageView) findViewById(R.id.video_bg);
-        video_drop_gif = (GifView) findViewById(R.id.video_drop_gif);
+        dropGifView = (GifView) findViewById(R.id.video_drop_gif);
         noticeLayout = (RelativeLayout) findViewById(R.id.video_fangxiang_notice_layout);
         bizhangLeft = (TextView) findViewById(R.id.bizhang_left);
         bizhangRight = (TextView) findViewById(R.id.bizhang_right);
@@ -571,7 +571,7 @@ public class VideoActivity extends Activity {
      * reply goes to NoticeCallback.
      */
     void sendCallAction(int action) {
-        User user = Apps.getInstance().getUser();
+        User user = Apps.getInstance().getUserInfo();
         RequestParams params = AppHelper
                 .buildRequestParams(ApiUrls.CALL_ACTION);
         params.addBodyParameter("userGuid", user.getUserGuid());

@@ -145,7 +145,7 @@ class VideoCallListener implements OnVoIPListener {
                 Log.i(videoActivity.logTag , "对方接听本次呼叫");
                 // This flag enables the camera switch and screenshot buttons.
                 videoActivity.isCallConnected = true;
-                videoActivity.videoBgView.setVisibility(View.GONE);
+                videoActivity.video_bg.setVisibility(View.GONE);
                 videoActivity.infoShowControlView.setVisibility(View.GONE);
                 videoActivity.remoteSurfaceView.setVisibility(View.VISIBLE);
 

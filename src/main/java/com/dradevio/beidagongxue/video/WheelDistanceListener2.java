@@ -17,7 +17,7 @@ class WheelDistanceListener2 implements OnWheelListener {
     }
 
     @Override
-    public void onWheel(int i) {
+    public void onAction(int i) {
         // The message is built once and cached in closeMsg. Later calls only refresh the sender
         // and the action.
         if(activity.closeMsg == null) {

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import com.ixdetec.bqmmsdk.layout.ItemViewFactory;
 import com.ixdetec.bqmmsdk.bean.Emoji;
 import com.ixdetec.bqmmsdk.widget.ResourceUtils;
-import com.valtano.bumptech.glide.Glide;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 import java.util.Map;

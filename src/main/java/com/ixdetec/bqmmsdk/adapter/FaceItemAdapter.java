@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.ixdetec.bqmmsdk.layout.FaceItemViewFactory;
 import com.ixdetec.bqmmsdk.bean.Emoji;
-import com.valtano.bumptech.glide.Glide;
+import com.bumptech.glide.Glide;
 
 import java.util.Collection;
 import java.util.List;

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import com.ixdetec.bqmmsdk.layout.KeyboardViewFactory;
 import com.ixdetec.bqmmsdk.bean.Emoji;
 import com.ixdetec.bqmmsdk.widget.ResourceUtils;
-import com.valtano.bumptech.glide.Glide;
+import com.bumptech.glide.Glide;
 
 import java.util.Collection;
 import java.util.List;

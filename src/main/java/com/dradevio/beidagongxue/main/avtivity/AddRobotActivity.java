@@ -42,7 +42,7 @@ public class AddRobotActivity extends BaseActivity implements View.OnClickListen
         LoadingDialog.getInstance().show(context, "绑定中...", true);
 
         RequestParams params = AppHelper.buildRequestParams(ApiUrls.BIND_ROBOT_URL);
-        User user = Apps.getInstance().getUser();
+        User user = Apps.getInstance().getUserInfo();
 
         params.addBodyParameter("userGuid", user.getUserGuid());
         params.addBodyParameter("equipSerial", serial);

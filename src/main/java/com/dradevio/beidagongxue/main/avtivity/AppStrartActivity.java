@@ -23,7 +23,7 @@ public class AppStrartActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		View view = View.inflate(this, R.layout.app_start_layout, null);
 		setContentView(view);
-		user = Apps.getInstance().getUser();
+		user = Apps.getInstance().getUserInfo();
 		// Enables encryption of Umeng analytics data before the first onResume reports.
 		MobclickAgent.enableEncrypt(true);
 		new Handler().postDelayed(new SplashRunnable(this), 1500);

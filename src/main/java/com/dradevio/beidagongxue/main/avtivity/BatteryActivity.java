@@ -62,7 +62,7 @@ public class BatteryActivity extends BaseActivity {
 		msg.setFeatures("charging");
 		msg.setAction("start_home_charging");
 		msg.setProperty("order");
-		final User user = Apps.getInstance().getUser();
+		final User user = Apps.getInstance().getUserInfo();
 		// The sender is the equipment's Openfire JID with the "/Smack" resource appended. It
 		// requires a logged-in user.
 		msg.setSender(user.getEquipOpenfireJid() + "/Smack");

@@ -31,7 +31,7 @@ class ChangePowerCallback implements Callback.CommonCallback<String> {
                 // The role is set to "211" and saved through the Application before finishing, so
                 // the caller already has the stored user when it receives RESULT_OK.
                 Apps app = (Apps) activity.getApplication();
-                User user = app.getUser();
+                User user = app.getUserInfo();
                 user.setUserRole("211");
                 app.saveUser(user);
 

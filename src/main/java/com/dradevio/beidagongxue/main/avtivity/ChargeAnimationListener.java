@@ -31,7 +31,7 @@ class ChargeAnimationListener implements Animation.AnimationListener {
         msg.setAction("start_home_charging");
         msg.setProperty("order");
         // The sender is the value of getEquipOpenfireJid with the "/Smack" resource appended.
-        msg.setSender(Apps.getInstance().getUser().getEquipOpenfireJid() + "/Smack");
+        msg.setSender(Apps.getInstance().getUserInfo().getEquipOpenfireJid() + "/Smack");
         // The order goes through the service via MessageSender, using the activity's context.
         MessageSender.getInstance().sendViaService(msg, parent.activity.context);
     }

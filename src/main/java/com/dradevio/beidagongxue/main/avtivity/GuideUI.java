@@ -114,7 +114,7 @@ public class GuideUI extends BaseActivity implements View.OnClickListener {
     public void onClick(View v) {
         // The key includes the version code, so each app version has its own first-open flag.
         AppPrefs.saveBoolean(this, "is_app_first_open" + Apps.getInstance().getVersionCode(), false);
-        User user = Apps.getInstance().getUser();
+        User user = Apps.getInstance().getUserInfo();
         // A user with a non-empty GUID goes straight to the main screen and services are
         // connected. Otherwise the login screen opens. Either way the guide is finished.
         if (!TextUtils.isEmpty(user.getUserGuid())) {

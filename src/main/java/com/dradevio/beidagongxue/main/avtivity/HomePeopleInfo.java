@@ -102,7 +102,7 @@ public class HomePeopleInfo extends BaseActivity {
 
         context = this;
         // 获取当前人员
-        currentUser = Apps.getInstance().getUser();
+        currentUser = Apps.getInstance().getUserInfo();
 
         Intent intent = getIntent();
         // The person comes from the "data" extra as a MyHomePeople. initViews below needs it set.

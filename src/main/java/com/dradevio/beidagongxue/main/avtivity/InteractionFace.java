@@ -108,7 +108,7 @@ public class InteractionFace extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_interaction_face);
         context = this;
-        currentUser = Apps.getInstance().getUser();
+        currentUser = Apps.getInstance().getUserInfo();
         faceList = (ListView) findViewById(R.id.interaction_face_listview);
         // The list must exist before initFaces, which adds to it.
         faces = new ArrayList<InteractionData>();

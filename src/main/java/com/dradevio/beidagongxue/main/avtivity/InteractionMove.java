@@ -85,7 +85,7 @@ public class InteractionMove extends BaseActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_interaction_move);
         context = this;
-        currentUser = Apps.getInstance().getUser();
+        currentUser = Apps.getInstance().getUserInfo();
         actionListView = (ListView)findViewById(R.id.interaction_move_listview);
         interactionDatas = new ArrayList<>();
         loadInteractionItems();

@@ -22,10 +22,10 @@ class LoginButtonWatcher implements TextWatcher
   {
     // Active background only when both user name and password are non-empty, otherwise the default
     // one.
-    if ((!TextUtils.isEmpty(this.activity.mUserName.getText().toString())) && (!TextUtils.isEmpty(this.activity.mPassWord.getText().toString())))
-      this.activity.mLogin.setBackgroundResource(R.drawable.login_button_click);
+    if ((!TextUtils.isEmpty(this.activity.userNameInput.getText().toString())) && (!TextUtils.isEmpty(this.activity.passwordInput.getText().toString())))
+      this.activity.loginButton.setBackgroundResource(R.drawable.login_button_click);
     else
-      this.activity.mLogin.setBackgroundResource(R.drawable.login_button_default);
+      this.activity.loginButton.setBackgroundResource(R.drawable.login_button_default);
   }
 
   public void beforeTextChanged(CharSequence s, int start, int count, int after)

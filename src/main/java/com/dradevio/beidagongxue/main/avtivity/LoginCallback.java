@@ -34,7 +34,7 @@ class LoginCallback implements Callback.CommonCallback<String> {
 		LoadingDialog.getInstance().dismiss();
 		ToastUtil.showToast(activity, "登录失败");
 		// Re-enables login so the user can try again after a failed request.
-		activity.mLogin.setEnabled(true);
+		activity.loginButton.setEnabled(true);
 	}
 
 	@Override
@@ -75,10 +75,10 @@ class LoginCallback implements Callback.CommonCallback<String> {
 							+ activity.currentUser.getUserAvatar());
 				}
 				// Carries over the admin phone already held by the stored user, when one is set.
-				if (!TextUtils.isEmpty(Apps.getInstance().getUser()
+				if (!TextUtils.isEmpty(Apps.getInstance().getUserInfo()
 						.getAdminPhone())) {
 					activity.currentUser.setAdminPhone(Apps.getInstance()
-							.getUser().getAdminPhone());
+							.getUserInfo().getAdminPhone());
 				}
 				Apps app = (Apps) activity.getApplication();
 				// /登录成功后 重新存储一下
@@ -87,7 +87,7 @@ class LoginCallback implements Callback.CommonCallback<String> {
 			} else {
 				ToastUtil.showToast(activity, message);
 				// A code other than 200 shows the server msg and re-enables login for another try.
-				activity.mLogin.setEnabled(true);
+				activity.loginButton.setEnabled(true);
 			}
 
 		} catch (Exception e) {

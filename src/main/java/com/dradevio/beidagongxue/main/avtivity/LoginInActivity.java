@@ -83,7 +83,7 @@ public class LoginInActivity extends UpdateActivity implements View.OnClickListe
         userNameInput.addTextChangedListener(new LoginInputWatcher(this));
         passwordInput.addTextChangedListener(new LoginButtonWatcher(this));
 
-        currentUser = ((Apps) getApplication()).getUser();
+        currentUser = ((Apps) getApplication()).getUserInfo();
         if (!TextUtils.isEmpty(currentUser.getUserGuid())) {
             Intent intent = new Intent(getApplicationContext(), MainActivity.class);
             startActivity(intent);
@@ -92,7 +92,7 @@ public class LoginInActivity extends UpdateActivity implements View.OnClickListe
     }
 
     final void navigateAfterLogin() {
-        currentUser = ((Apps) getApplication()).getUser();
+        currentUser = ((Apps) getApplication()).getUserInfo();
         Apps.getInstance().connectServices(currentUser, true);
         Intent intent;
         if (!TextUtils.isEmpty(currentUser.getEquipSerial())) {

@@ -21,16 +21,16 @@ class LoginInputWatcher implements TextWatcher {
 	public void afterTextChanged(Editable editable) {
 		// The clear icon shows only while the user name is non-empty. INVISIBLE keeps its layout
 		// space.
-		if (activity.mUserName.getText().toString().length() == 0)
-			activity.mClearName.setVisibility(View.INVISIBLE);
+		if (activity.userNameInput.getText().toString().length() == 0)
+			activity.clearNameButton.setVisibility(View.INVISIBLE);
 		else
-			activity.mClearName.setVisibility(View.VISIBLE);
+			activity.clearNameButton.setVisibility(View.VISIBLE);
 		// The button looks active only when both name and password are non-empty.
-		if ((!TextUtils.isEmpty(activity.mUserName.getText().toString()))
-				&& (!TextUtils.isEmpty(activity.mPassWord.getText().toString())))
-			activity.mLogin.setBackgroundResource(R.drawable.login_button_click);
+		if ((!TextUtils.isEmpty(activity.userNameInput.getText().toString()))
+				&& (!TextUtils.isEmpty(activity.passwordInput.getText().toString())))
+			activity.loginButton.setBackgroundResource(R.drawable.login_button_click);
 		else
-			activity.mLogin.setBackgroundResource(R.drawable.login_button_default);
+			activity.loginButton.setBackgroundResource(R.drawable.login_button_default);
 	}
 
 	public void beforeTextChanged(CharSequence s,

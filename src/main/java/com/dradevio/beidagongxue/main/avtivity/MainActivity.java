@@ -21,6 +21,7 @@ import com.dradevio.beidagongxue.R;
 import com.dradevio.beidagongxue.video.VideoActivity;
 import com.dradevio.beidagongxue.main.avtivity.base.ActivityStack;
 import com.dradevio.beidagongxue.main.avtivity.base.UpdateActivity;
+import com.dradevio.beidagongxue.main.bean.BuinessMessage;
 import com.dradevio.beidagongxue.main.bean.Msg;
 import com.dradevio.beidagongxue.main.bean.User;
 import com.dradevio.beidagongxue.main.im.MessageSender;
@@ -65,11 +66,12 @@ public class MainActivity extends UpdateActivity implements View.OnClickListener
 
 	private boolean typeFlag = false;
 	private MessageListener imListener;
+	private MessageListener mainListener;
 	/**
 	 * 上次点击返回键的时间，用于再按一次退出的实现
 	 */
 	private long lastBackTime = 0;
-	Handler handler = new Handler();
+	Handler handler2 = new Handler();
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -86,7 +88,7 @@ public class MainActivity extends UpdateActivity implements View.OnClickListener
 		setContentView(R.layout.activity_main);
 
 		context = this;
-		user = Apps.getInstance().getUser();
+		user = Apps.getInstance().getUserInfo();
 
 		// typeFlag is false when the starting intent has no "type" extra.
 		typeFlag = this.getIntent().getBooleanExtra("type", false);
@@ -110,10 +112,14 @@ public class MainActivity extends UpdateActivity implements View.OnClickListener
 		else
 			pointView.setVisibility(View.GONE);
 
-		imListener = new MessageListener(this) {
+		imListener = new MessageListener() {
 
 			@Override
-			public void passFilter(Object obj) {
+			public void onBusinessMessage(BuinessMessage message) {
+			}
+
+			@Override
+			public void onMessage(Msg obj) {
 				// getFeatures() and getModule() must be non-null, because equals is called on them
 				// directly.
 				Msg msg = (Msg) obj;
@@ -146,9 +152,11 @@ public class MainActivity extends UpdateActivity implements View.OnClickListener
 
 		};
 		XmppManager.addListener(imListener);
+		mainListener = new MainMessageListener(this);
+		XmppManager.addListener(mainListener);
 	}
 
-	private void updateUser(String s) {
+	void updateUser(String s) {
 		// s must be non-null JSON. Fields that are empty in it leave the stored user unchanged.
 		User other = JSON.parseObject(s.toString(), User.class);
 		if (!TextUtils.isEmpty(other.getUserRole())) {
@@ -295,7 +303,7 @@ public class MainActivity extends UpdateActivity implements View.OnClickListener
 					user.getUserGuid().substring(0, 3)
 							+ user.getUserGuid().substring(
 									user.getUserGuid().length() - 3));
-			x.http().get(params, new UserInfoCallback(this));
+			x.http().get(params, new com.dradevio.beidagongxue.main.avtivity.UserInfoCallback(this));
 		}
 	}
 
@@ -434,7 +442,7 @@ public class MainActivity extends UpdateActivity implements View.OnClickListener
 								.getUserNickName()) ? user.getUserPhone()
 								: user.getUserNickName())
 								+ "正在遥控");
-						info.setPhoneNumber(Apps.getInstance().getUser()
+						info.setPhoneNumber(Apps.getInstance().getUserInfo()
 								.getUserPhone());
 						ECDevice.getECVoIPSetupManager().setVoIPCallUserInfo(
 								info);
@@ -487,7 +495,7 @@ public class MainActivity extends UpdateActivity implements View.OnClickListener
 						info.setNickName((TextUtils.isEmpty(user
 								.getUserNickName()) ? user.getUserPhone()
 								: user.getUserNickName()));
-						info.setPhoneNumber(Apps.getInstance().getUser()
+						info.setPhoneNumber(Apps.getInstance().getUserInfo()
 								.getUserPhone());
 						ECDevice.getECVoIPSetupManager().setVoIPCallUserInfo(
 								info);
@@ -544,6 +552,7 @@ public class MainActivity extends UpdateActivity implements View.OnClickListener
 		// This pairs with addListener in initViews. Without it the listener, which holds this
 		// activity, stays registered with XmppManager.
 		XmppManager.removeListener(imListener);
+		XmppManager.removeListener(mainListener);
 		super.onDestroy();
 	}
 

@@ -41,7 +41,7 @@ public class MeActivity extends BaseActivity implements View.OnClickListener {
 		setContentView(R.layout.me_activity_layout);
 		// The application must already hold a user, since its fields are read here without a null
 		// check.
-		user = ((Apps) this.getApplication()).getUser();
+		user = ((Apps) this.getApplication()).getUserInfo();
 		initViews();
 		bindListeners();
 

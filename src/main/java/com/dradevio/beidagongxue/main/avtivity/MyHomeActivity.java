@@ -71,7 +71,7 @@ public class MyHomeActivity extends BaseActivity  {
 		x.http().get(params, new MyHomeDataCallback(this));
 	}
 	
-	final void refreshInBackground(){
+	final void getMemberList(){
 		new Thread(new LoadMembersRunnable(this)).start();
 	}
 	
@@ -80,7 +80,7 @@ public class MyHomeActivity extends BaseActivity  {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.my_home_activity);
 		context = this;
-		currentUser = ((Apps)getApplication()).getUser();
+		currentUser = ((Apps)getApplication()).getUserInfo();
 		bindViews();
 		// This must be set before showNeedSureUsers runs, because each pending card's width is
 		// derived from it.

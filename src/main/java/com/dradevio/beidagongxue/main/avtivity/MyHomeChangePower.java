@@ -35,7 +35,7 @@ public class MyHomeChangePower extends BaseActivity  {
 	 */
 	final void changePower(String targetUserGuid){
 		RequestParams params = AppHelper.buildRequestParams(Urls.TRANSFER_ADMIN);
-		User user = ((Apps)getApplication()).getUser();
+		User user = ((Apps)getApplication()).getUserInfo();
 		params.addBodyParameter("userGuid", user.getUserGuid());
 		params.addBodyParameter("targetUserGuid", targetUserGuid);
 		params.addBodyParameter("equipGuid", user.getEquipGuid());

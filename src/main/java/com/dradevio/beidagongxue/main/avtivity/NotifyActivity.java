@@ -44,7 +44,7 @@ public class NotifyActivity extends BaseActivity {
 	private void loadNotifies(){
 		LoadingDialog.getInstance().show(context, "加载中...");
 		RequestParams params = AppHelper.buildRequestParams(Urls.EVENT_LIST);
-		params.addBodyParameter("equipmentGuid", Apps.getInstance().getUser().getEquipGuid());
+		params.addBodyParameter("equipmentGuid", Apps.getInstance().getUserInfo().getEquipGuid());
 		x.http().get(params, new NotifyLoadCallback(this));
 	}
 	
@@ -57,7 +57,7 @@ public class NotifyActivity extends BaseActivity {
 		RequestParams params = AppHelper.buildRequestParams(Urls.EVENT);
 		
 		params.addBodyParameter("eventGuid", data.getEventGuid());
-		params.addBodyParameter("equipmentGuid", Apps.getInstance().getUser().getEquipGuid());
+		params.addBodyParameter("equipmentGuid", Apps.getInstance().getUserInfo().getEquipGuid());
 		params.addBodyParameter("eventText", data.getEventText());
 		params.addBodyParameter("eventUserText", data.getEventUserText());
 		params.addBodyParameter("eventTime", data.getEventTime());

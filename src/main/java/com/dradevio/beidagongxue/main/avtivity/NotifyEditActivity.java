@@ -62,7 +62,7 @@ public class NotifyEditActivity extends BaseActivity {
 		RequestParams params = AppHelper.buildRequestParams(Urls.EVENT);
 		
 		params.addBodyParameter("eventGuid", UuidUtil.generateUuid());
-		params.addBodyParameter("equipmentGuid", Apps.getInstance().getUser().getEquipGuid());
+		params.addBodyParameter("equipmentGuid", Apps.getInstance().getUserInfo().getEquipGuid());
 		params.addBodyParameter("eventText", text);
 		params.addBodyParameter("eventUserText", userText);
 		// Expects eventTime without seconds, so "HH:mm" becomes "HH:mm:00".
@@ -81,7 +81,7 @@ public class NotifyEditActivity extends BaseActivity {
 		RequestParams params = AppHelper.buildRequestParams(Urls.EVENT);
 		
 		params.addBodyParameter("eventGuid", notifyData.getEventGuid());
-		params.addBodyParameter("equipmentGuid", Apps.getInstance().getUser().getEquipGuid());
+		params.addBodyParameter("equipmentGuid", Apps.getInstance().getUserInfo().getEquipGuid());
 		params.addBodyParameter("eventText", text);
 		params.addBodyParameter("eventUserText", userText);
 		params.addBodyParameter("eventTime", eventTime+":00");

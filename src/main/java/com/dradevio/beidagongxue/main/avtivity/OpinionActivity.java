@@ -29,7 +29,7 @@ public class OpinionActivity extends BaseActivity implements View.OnClickListene
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_opinion);
-		currentUser = ((Apps) getApplicationContext()).getUser();
+		currentUser = ((Apps) getApplicationContext()).getUserInfo();
 		userGuid = currentUser.getUserGuid();
 
 		contentInput = (EditText) findViewById(R.id.msg_content);

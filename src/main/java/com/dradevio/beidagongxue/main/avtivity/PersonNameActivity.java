@@ -33,7 +33,7 @@ public class PersonNameActivity extends BaseActivity implements View.OnClickList
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_person_name);
-        user = ((Apps) getApplication()).getUser();
+        user = ((Apps) getApplication()).getUserInfo();
         initViews();
         initListeners();
     }

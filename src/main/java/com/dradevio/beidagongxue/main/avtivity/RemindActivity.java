@@ -18,7 +18,7 @@ import java.util.List;
 
 public class RemindActivity extends BaseActivity implements View.OnClickListener {
 
-    private Button clearButton;//清除消息列表
+    Button clearButton;//清除消息列表
     Context context;
     RemindAdapter adapter;
     ListView listView;//存放消息列表的列表

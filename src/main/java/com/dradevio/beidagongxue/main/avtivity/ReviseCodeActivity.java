@@ -51,7 +51,7 @@ public class ReviseCodeActivity extends BaseActivity {
         setContentView(R.layout.activity_revise_code);
         context=this;
 
-        user= Apps.getInstance().getUser();
+        user= Apps.getInstance().getUserInfo();
         initView();
 
         passwordInput.addTextChangedListener(new ReviseCodeTextWatcher(this));

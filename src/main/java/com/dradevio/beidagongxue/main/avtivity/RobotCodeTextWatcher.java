@@ -10,7 +10,7 @@ import android.text.TextWatcher;
  * 
  */
 class RobotCodeTextWatcher implements TextWatcher {
-	private final InputRobotCodeActivity activity;
+	final InputRobotCodeActivity activity;
 
 	RobotCodeTextWatcher(InputRobotCodeActivity activity) {
 		this.activity = activity;

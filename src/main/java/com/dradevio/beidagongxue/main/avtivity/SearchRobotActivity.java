@@ -47,7 +47,7 @@ public class SearchRobotActivity extends BaseActivity {
     final void bindRobot(String serialCode) {
         LoadingDialog.getInstance().show(context, "绑定中...", true);
         RequestParams params = AppHelper.buildRequestParams(ApiUrls.BIND_EQUIP);
-        User user = Apps.getInstance().getUser();
+        User user = Apps.getInstance().getUserInfo();
         params.addBodyParameter("userGuid", user.getUserGuid());
         params.addBodyParameter("equipSerial", serialCode);
         x.http().post(params, new BindDeviceCallback(this, user, serialCode));

@@ -59,7 +59,7 @@ public class UserCalledNameActivity extends BaseActivity implements View.OnClick
     }
 
     private void initViews() {
-        user = ((Apps) getApplication()).getUser();
+        user = ((Apps) getApplication()).getUserInfo();
         context = this;
         saveButton = (Button) findViewById(R.id.saveCalled);
         saveButton.setOnClickListener(this);

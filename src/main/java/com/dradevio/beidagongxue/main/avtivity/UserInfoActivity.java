@@ -135,7 +135,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
      */
     public void initViews() {
         context = this;
-        currentUser = ((Apps) getApplicationContext()).getUser();
+        currentUser = ((Apps) getApplicationContext()).getUserInfo();
         photoLayout = (RelativeLayout) this.findViewById(R.id.userPhoto);
         nameLayout = (RelativeLayout) this.findViewById(R.id.userName);
         phoneLayout = (RelativeLayout) this.findViewById(R.id.userPhone);

@@ -148,6 +148,14 @@ public class User implements Serializable {
 	 */
 	@Column(name = "userVoipPasswd")
 	private String userVoipPasswd;
+
+	/**
+	 * Read from the status reply only, not stored.
+	 */
+	private String userSex;
+	private String userLong;
+	private String userLat;
+	private String equipName;
 	
 
 
@@ -358,4 +366,36 @@ public class User implements Serializable {
 	}
 
 	
+
+	public String getUserSex() {
+		return userSex;
+	}
+
+	public void setUserSex(String userSex) {
+		this.userSex = userSex;
+	}
+
+	public String getUserLong() {
+		return userLong;
+	}
+
+	public void setUserLong(String userLong) {
+		this.userLong = userLong;
+	}
+
+	public String getUserLat() {
+		return userLat;
+	}
+
+	public void setUserLat(String userLat) {
+		this.userLat = userLat;
+	}
+
+	public String getEquipName() {
+		return equipName;
+	}
+
+	public void setEquipName(String equipName) {
+		this.equipName = equipName;
+	}
 }

@@ -73,7 +73,7 @@ public class FragmentInteraction extends Fragment{
 	public void onCreate(Bundle savedInstanceState) {
 		System.out.println("FragmentInteraction = onCreate");
 		context = getActivity();
-		user = Apps.getInstance().getUser();
+		user = Apps.getInstance().getUserInfo();
 		Bundle args = getArguments();
 		// Arguments must carry "data", "module", "pagePosition" and "childPagePosition". Missing
 		// ints read as 0, and missing data leaves zero pages.

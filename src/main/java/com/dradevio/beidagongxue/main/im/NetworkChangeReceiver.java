@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.util.Log;
 
-import com.dradevio.beidagongxue.overall.network.BackgroundExecutor;
 import com.dradevio.beidagongxue.overall.network.NetworkUtils;
 
 /**
@@ -33,7 +32,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
 			} else {
 				if (!service.networkAvailable) {
 					service.networkAvailable = true;
-					BackgroundExecutor.getInstance().execute(new ReconnectTask(this));
+					service.loginAsync();
 				}
 			}
 		}

@@ -152,7 +152,7 @@ public class XmppManager {
 
 		if (type != null) {
 			if (type.equals("order") && messageBody != null) {
-				if (!messageParser.hasDelay(fromJid)) {
+				if (messageParser.hasDelay(fromJid)) {
 					Log.i("XmppManager", "离线消息");
 				} else {
 					Iterator<MessageListener> messageListenerIterator = listeners.iterator();
@@ -166,7 +166,7 @@ public class XmppManager {
 				Iterator<MessageListener> messageListenerIterator = listeners.iterator();
 				while (messageListenerIterator.hasNext()) {
 					MessageListener messageListener = (MessageListener) messageListenerIterator.next();
-					messageListener.onMessage(messageParser.parseBusinessMessage(messageBody));
+					messageListener.onBusinessMessage(messageParser.parseBusinessMessage(messageBody));
 				}
 			}
 		}

@@ -85,7 +85,7 @@ public class Apps extends Application {
         new Thread(new ServiceStarter(this, reconnect)).start();
     }
 
-    public User getUser() {
+    public User getUserInfo() {
         return currentUser;
     }
 

@@ -63,7 +63,7 @@ public class FamilyContact extends BaseActivity implements
 		setContentView(R.layout.activity_family_contact);
 
 		// 获取“设备信息”
-		user = ((Apps) getApplication()).getUser();
+		user = ((Apps) getApplication()).getUserInfo();
 		// equipGuid must be set before the fetch starts, because ContactFetchTask reads this field
 		// when it runs.
 		equipGuid = user.getEquipGuid();

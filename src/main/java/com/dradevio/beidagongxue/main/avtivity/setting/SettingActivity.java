@@ -161,7 +161,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	public void initViews() {
 		setContentView(R.layout.activity_setting);
 		context = this;
-		user = ((Apps) getApplication()).getUser();
+		user = ((Apps) getApplication()).getUserInfo();
 		userGuid = user.getUserGuid();
 		equipGuid = user.getEquipGuid();
 
