@@ -1,0 +1,8 @@
+package com.dradevio.beidagongxue.overall.widget;
+
+/**
+ * Tap on the head rudder's ball.
+ */
+public interface OnCancelListener {
+    void onCancel();
+}

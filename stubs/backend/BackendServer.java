@@ -1,0 +1,260 @@
+package backend;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * Stand-in for the app's HTTP backend, which can't be had: a small server on the JDK's own
+ * HttpServer that keeps its users in memory and answers the calls the app makes (ApiUrls paths),
+ * with replies shaped {"code":"200","msg":...,"rows":[...]}. The SMS gateway is outside it: a
+ * code it would text is written to its log instead.
+ * Run: BackendServer [port] (default 8080).
+ */
+public class BackendServer {
+    static final String PATH = "/robotapi/";
+
+    private final HttpServer server;
+    private final PrintStream log;
+    private final SecureRandom random = new SecureRandom();
+    /** Users by phone; each holds the User bean's keys plus "password" (the MD5 the app sends). */
+    private final Map<String, JSONObject> users = new HashMap<>();
+    /** SMS codes sent, by phone, and the phones whose code was checked. */
+    private final Map<String, String> smsCodes = new HashMap<>();
+    private final Map<String, Boolean> verified = new HashMap<>();
+
+    public BackendServer(int port, PrintStream log) throws IOException {
+        this.log = log;
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/", this::handle);
+        server.start();
+    }
+
+    public static void main(String[] args) throws IOException {
+        BackendServer backend = new BackendServer(args.length > 0 ? Integer.parseInt(args[0]) : 8080, System.out);
+        System.out.println("backend at " + backend.url());
+    }
+
+    public String url() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        Map<String, String> params = params(exchange);
+        log.println(exchange.getRequestMethod() + " " + path + " " + params.keySet());
+        byte[] body;
+        String type = "application/json;charset=UTF-8";
+        if (path.equals("/notice.html")) {
+            body = "<html><body><h3>公告</h3><p>欢迎使用安迪。</p></body></html>".getBytes(StandardCharsets.UTF_8);
+            type = "text/html;charset=UTF-8";
+        } else if (path.startsWith(PATH)) {
+            JSONObject reply;
+            synchronized (this) {
+                reply = answer(path.substring(PATH.length()), params);
+            }
+            body = (reply == null ? fail("404", "not found") : reply).toJSONString().getBytes(StandardCharsets.UTF_8);
+        } else {
+            body = fail("404", "not found").toJSONString().getBytes(StandardCharsets.UTF_8);
+        }
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(200, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    /** Answers one call; null when the path is unknown. */
+    private JSONObject answer(String call, Map<String, String> p) {
+        String phone = p.get("userPhone");
+        JSONObject user = phone == null ? null : users.get(phone);
+        switch (call) {
+            case "sms/send":
+                if (phone == null || !phone.matches("1\\d{10}")) {
+                    return fail("400", "手机号错误");
+                }
+                String code = String.format("%06d", random.nextInt(1000000));
+                smsCodes.put(phone, code);
+                verified.remove(phone);
+                log.println("SMS to " + phone + ": 您的验证码是" + code);
+                return ok("验证码已发送");
+            case "sms/verify":
+                if (phone == null || !smsCodes.containsKey(phone) || !smsCodes.get(phone).equals(p.get("smsCode"))) {
+                    return fail("400", "验证码错误");
+                }
+                smsCodes.remove(phone);
+                verified.put(phone, true);
+                return ok("验证成功");
+            case "user/register":
+                if (user != null) {
+                    return fail("400", "该手机号已注册");
+                }
+                if (verified.remove(phone) == null || empty(p.get("userPassWord"))) {
+                    return fail("400", "请先验证手机号");
+                }
+                user = newUser(phone);
+                user.put("password", p.get("userPassWord"));
+                users.put(phone, user);
+                return ok("注册成功", user);
+            case "user/resetPassword":
+                if (user == null) {
+                    return fail("400", "该手机号未注册");
+                }
+                if (verified.remove(phone) == null || empty(p.get("userPassWord"))) {
+                    return fail("400", "请先验证手机号");
+                }
+                user.put("password", p.get("userPassWord"));
+                return ok("修改成功", user);
+            case "user/login":
+                if (user == null) {
+                    return fail("400", "该手机号未注册");
+                }
+                if (!user.getString("password").equals(p.get("userPassWord"))) {
+                    return fail("400", "密码错误");
+                }
+                user.put("phoneId", p.get("phoneId"));
+                user.put("phoneType", p.get("phoneType"));
+                user.put("loginTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+                return ok("登录成功", user);
+            case "user/status":
+                String guid = user == null ? "" : user.getString("userGuid");
+                if (user == null || !p.containsKey("key") || !p.get("key").equals(guid.substring(0, 3) + guid.substring(guid.length() - 3))) {
+                    return fail("400", "用户不存在");
+                }
+                if (user.get("phoneId") != null && !user.get("phoneId").equals(p.get("phoneId"))) {
+                    JSONObject conflict = fail("304", "已在其他设备登录");
+                    conflict.put("loginTime", user.get("loginTime"));
+                    conflict.put("phoneType", user.get("phoneType"));
+                    return conflict;
+                }
+                JSONObject status = ok("ok", user);
+                // The status reply also carries the user's fields at the top level, with the
+                // avatar left out, for the screen that reads the whole body as a User.
+                for (Map.Entry<String, Object> e : bean(user).entrySet()) {
+                    if (!e.getKey().equals("userAvatar")) {
+                        status.put(e.getKey(), e.getValue());
+                    }
+                }
+                return status;
+            default:
+                return null;
+        }
+    }
+
+    private JSONObject newUser(String phone) {
+        JSONObject user = new JSONObject();
+        user.put("userGuid", hex(16));
+        user.put("userPhone", phone);
+        user.put("userName", phone);
+        user.put("userNickName", "");
+        user.put("userRealName", "");
+        user.put("userAvatar", "");
+        user.put("userCreateTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        user.put("userRole", "");
+        user.put("relationStatus", false);
+        user.put("userRelationId", "");
+        user.put("adminPhone", "");
+        user.put("userOpfJid", "u" + phone + "@jidisec");
+        user.put("userOpfPasswd", hex(8));
+        user.put("userVoip", "8" + String.format("%013d", Math.abs(random.nextLong()) % 10000000000000L));
+        user.put("userVoipPasswd", hex(4));
+        user.put("equipGuid", "");
+        user.put("equipSerial", "");
+        user.put("equipVoip", "");
+        user.put("equipOpenfireJid", "");
+        return user;
+    }
+
+    /** The keys the app reads of a user, without the server's own (password, login device). */
+    private static JSONObject bean(JSONObject user) {
+        JSONObject bean = new JSONObject(new LinkedHashMap<>(user));
+        bean.remove("password");
+        bean.remove("phoneId");
+        bean.remove("phoneType");
+        bean.remove("loginTime");
+        return bean;
+    }
+
+    private static JSONObject ok(String msg, JSONObject... rows) {
+        JSONObject reply = fail("200", msg);
+        JSONArray array = new JSONArray();
+        for (JSONObject row : rows) {
+            array.add(bean(row));
+        }
+        reply.put("rows", array);
+        return reply;
+    }
+
+    private static JSONObject fail(String code, String msg) {
+        JSONObject reply = new JSONObject(true);
+        reply.put("code", code);
+        reply.put("msg", msg);
+        return reply;
+    }
+
+    private static boolean empty(String s) {
+        return s == null || s.isEmpty();
+    }
+
+    private String hex(int bytes) {
+        byte[] b = new byte[bytes];
+        random.nextBytes(b);
+        StringBuilder sb = new StringBuilder();
+        for (byte x : b) {
+            sb.append(String.format("%02x", x));
+        }
+        return sb.toString();
+    }
+
+    /** Parameters from the query string and a url-encoded form body alike. */
+    private static Map<String, String> params(HttpExchange exchange) throws IOException {
+        Map<String, String> params = new HashMap<>();
+        parse(exchange.getRequestURI().getRawQuery(), params);
+        String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
+        if (contentType != null && contentType.startsWith("application/x-www-form-urlencoded")) {
+            parse(new String(read(exchange.getRequestBody()), StandardCharsets.UTF_8), params);
+        }
+        return params;
+    }
+
+    private static void parse(String query, Map<String, String> params) {
+        if (query == null || query.isEmpty()) {
+            return;
+        }
+        for (String pair : query.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = eq < 0 ? pair : pair.substring(0, eq);
+            String value = eq < 0 ? "" : pair.substring(eq + 1);
+            params.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+        }
+    }
+
+    static byte[] read(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+}
