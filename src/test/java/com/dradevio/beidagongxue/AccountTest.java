@@ -32,14 +32,18 @@ import com.dradevio.beidagongxue.overall.conf.ApiUrls;
 import com.dradevio.beidagongxue.overall.conf.Apps;
 import com.yuntongxun.ecsdk.ECClientService;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.xutils.x;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -50,6 +54,7 @@ import java.nio.charset.StandardCharsets;
  * J06 the notice page, J07 log out.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AccountTest {
     private static int phones;
     private Apps app;
@@ -57,10 +62,18 @@ public class AccountTest {
 
     @Before
     public void setUp() throws Exception {
+        // Frames come as time passes, as on a device, so endless animations end each idle.
+        ShadowChoreographer.setPaused(true);
         AppRun.backend();
         app = Apps.getInstance();
         shadowOf(app).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
         login = Robolectric.buildActivity(LoginInActivity.class).setup();
+    }
+
+    /** xUtils keeps the first test's database for all: emptied, it is fresh for the next. */
+    @After
+    public void tearDown() throws Exception {
+        x.getDb(Apps.getDaoConfig()).dropDb();
     }
 
     private static String newPhone() {
@@ -68,7 +81,7 @@ public class AccountTest {
     }
 
     private void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
+        AppRun.tap(activity.findViewById(id));
     }
 
     private void type(Activity activity, int id, String text) {
@@ -85,7 +98,7 @@ public class AccountTest {
         click(step1, R.id.register1_button);
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(shadowOf(confirm).getMessage().toString().endsWith(phone));
-        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.tap(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
 
         Register2Activity step2 = awaitNext(Register2Activity.class);
         assertTrue(((android.widget.TextView) step2.findViewById(R.id.register2_not_getcode)).getText().toString().startsWith("接送短信大约需要"));
@@ -131,8 +144,8 @@ public class AccountTest {
         assertLoggedInAs(phone);
         assertTrue(login.get().isFinishing());
 
-        login = Robolectric.buildActivity(LoginInActivity.class).setup();
         app.logoutUser();
+        login = Robolectric.buildActivity(LoginInActivity.class).setup();
         logIn(phone, "wrong");
         waitFor(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(login.get().findViewById(R.id.login).isEnabled());
@@ -145,13 +158,13 @@ public class AccountTest {
         String phone = newPhone();
         threeSteps(R.id.register, phone, "old-one");
         shadowOf(app).clearNextStartedActivities();
-        login = Robolectric.buildActivity(LoginInActivity.class).setup();
         app.logoutUser();
+        login = Robolectric.buildActivity(LoginInActivity.class).setup();
 
         threeSteps(R.id.forget_password, phone, "new-one");
         assertLoggedInAs(phone);
-        login = Robolectric.buildActivity(LoginInActivity.class).setup();
         app.logoutUser();
+        login = Robolectric.buildActivity(LoginInActivity.class).setup();
         logIn(phone, "old-one");
         waitFor(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
         logIn(phone, "new-one");
@@ -197,3 +210,4 @@ public class AccountTest {
         assertEquals(phone, ((EditText) again.findViewById(R.id.userName)).getText().toString());
     }
 }
+

@@ -20,13 +20,17 @@ import com.dradevio.beidagongxue.main.im.XmppService;
 import com.dradevio.beidagongxue.overall.conf.Apps;
 import com.dradevio.beidagongxue.overall.util.AppPrefs;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.xutils.x;
 
 import java.time.Duration;
 
@@ -34,15 +38,24 @@ import java.time.Duration;
  * J01 splash routing, J02 the guide, and the login screen's own input checks.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartTest {
     private Apps app;
     private String firstOpenKey;
 
     @Before
     public void setUp() throws Exception {
+        // Frames come as time passes, as on a device, so endless animations end each idle.
+        ShadowChoreographer.setPaused(true);
         AppRun.backend();
         app = Apps.getInstance();
         firstOpenKey = "is_app_first_open" + app.getVersionCode();
+    }
+
+    /** xUtils keeps the first test's database for all: emptied, it is fresh for the next. */
+    @After
+    public void tearDown() throws Exception {
+        x.getDb(Apps.getDaoConfig()).dropDb();
     }
 
     private void splash() {

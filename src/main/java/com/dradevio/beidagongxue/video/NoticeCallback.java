@@ -12,7 +12,7 @@ import org.xutils.common.Callback;
  * xUtils callback for the notice request. Only a successful result is acted on; cancellation and
  * errors do nothing here.
  */
-class NoticeCallback implements Callback.CommonCallback {
+class NoticeCallback implements Callback.CommonCallback<String> {
 
     final VideoActivity activity;
 
@@ -30,7 +30,7 @@ class NoticeCallback implements Callback.CommonCallback {
     }
 
     @Override
-    public void onSuccess(Object arg0) {
+    public void onSuccess(String arg0) {
         // The result is expected to be the raw response string.
         handleNotice((String)arg0);
     }

@@ -15,7 +15,7 @@ import org.xutils.common.Callback;
  * Handles the add-robot response for AddRobotActivity. The rules match the bind flow, but success
  * opens MainActivity instead of returning a result.
  */
-class AddRobotCallback implements Callback.CommonCallback {
+class AddRobotCallback implements Callback.CommonCallback<String> {
 
     final AddRobotActivity activity;
 
@@ -29,7 +29,7 @@ class AddRobotCallback implements Callback.CommonCallback {
     }
 
     @Override
-    public void onSuccess(Object result) {
+    public void onSuccess(String result) {
         // The result is cast to String, so the request must ask for a String response.
         handleAddRobotResult((String) result);
     }

@@ -13,7 +13,7 @@ import org.xutils.x;
  * Applies a new avatar after upload. The server result is only logged and never parsed, so any
  * successful response updates the avatar.
  */
-class AvatarUploadCallback implements Callback.CommonCallback {
+class AvatarUploadCallback implements Callback.CommonCallback<String> {
     final UserInfoActivity activity;
 
     private final String avatarUrl;
@@ -24,7 +24,7 @@ class AvatarUploadCallback implements Callback.CommonCallback {
     }
 
     @Override
-    public void onSuccess(Object result) {
+    public void onSuccess(String result) {
         handleUploadResult((String) result);
     }
 

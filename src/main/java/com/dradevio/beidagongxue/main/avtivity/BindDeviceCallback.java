@@ -16,7 +16,7 @@ import org.xutils.common.Callback;
  * Handles the bind-device response for SearchRobotActivity. On code 200 it stores the chosen
  * serial on the user and returns RESULT_OK to the caller.
  */
-class BindDeviceCallback implements Callback.CommonCallback {
+class BindDeviceCallback implements Callback.CommonCallback<String> {
 
     final SearchRobotActivity activity;
 
@@ -30,7 +30,7 @@ class BindDeviceCallback implements Callback.CommonCallback {
     }
 
     @Override
-    public void onSuccess(Object result) {
+    public void onSuccess(String result) {
         // The result is cast to String, so the request must ask for a String response.
         handleBindResult((String) result);
     }

@@ -13,7 +13,7 @@ import org.xutils.common.Callback;
  * Loads change-log entries into AndroidClient's list. A network error shows the no-internet layout
  * instead.
  */
-class ChangeLogCallback implements Callback.CommonCallback {
+class ChangeLogCallback implements Callback.CommonCallback<String> {
 
     final AndroidClient activity;
 
@@ -22,7 +22,7 @@ class ChangeLogCallback implements Callback.CommonCallback {
     }
 
     @Override
-    public void onSuccess(Object result) {
+    public void onSuccess(String result) {
         handleChangeLogResult((String) result);
     }
 

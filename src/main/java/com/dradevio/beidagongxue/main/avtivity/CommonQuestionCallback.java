@@ -15,7 +15,7 @@ import org.xutils.common.Callback.CancelledException;
  * 获取常见问题的Callback
  * 
  */
-class CommonQuestionCallback implements org.xutils.common.Callback.CommonCallback {
+class CommonQuestionCallback implements org.xutils.common.Callback.CommonCallback<String> {
 	private final CommonQuestionActivity activity;
 
 	CommonQuestionCallback(CommonQuestionActivity activity) {
@@ -58,7 +58,7 @@ class CommonQuestionCallback implements org.xutils.common.Callback.CommonCallbac
 	}
 
 	@Override
-	public void onSuccess(Object arg0) {
+	public void onSuccess(String arg0) {
 		parseResponse((String)arg0);
 	}
 

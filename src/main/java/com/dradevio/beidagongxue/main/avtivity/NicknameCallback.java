@@ -14,7 +14,7 @@ import org.xutils.common.Callback;
  * Handles the nickname update response. On code 200 it saves the new nickname locally and passes
  * it back with result code 5.
  */
-class NicknameCallback implements Callback.CommonCallback {
+class NicknameCallback implements Callback.CommonCallback<String> {
 
     final UserCalledNameActivity activity;
 
@@ -45,7 +45,7 @@ class NicknameCallback implements Callback.CommonCallback {
     }
 
     @Override
-    public void onSuccess(Object arg0) {
+    public void onSuccess(String arg0) {
         handleNicknameResult((String) arg0);
     }
 

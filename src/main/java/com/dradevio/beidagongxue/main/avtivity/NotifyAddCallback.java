@@ -14,7 +14,7 @@ import org.xutils.common.Callback;
  * Handles the reply to creating a reminder. On 200 it returns RESULT_OK and closes the editor;
  * otherwise it shows the server's msg and the editor stays open.
  */
-class NotifyAddCallback implements Callback.CommonCallback {
+class NotifyAddCallback implements Callback.CommonCallback<String> {
     final NotifyEditActivity activity;
 
     NotifyAddCallback(NotifyEditActivity activity) {
@@ -22,7 +22,7 @@ class NotifyAddCallback implements Callback.CommonCallback {
     }
 
     @Override
-    public void onSuccess(Object result) {
+    public void onSuccess(String result) {
         String str = (String) result;
         handleResponse(str);
     }

@@ -11,7 +11,7 @@ import org.xutils.common.Callback;
  * Handles the server reply to switching a reminder on or off. The local flag changes only after
  * the server answers with code 200.
  */
-class NotifyUpdateCallback implements Callback.CommonCallback {
+class NotifyUpdateCallback implements Callback.CommonCallback<String> {
     final NotifyActivity activity;
     private final NotifyData data;
 
@@ -21,7 +21,7 @@ class NotifyUpdateCallback implements Callback.CommonCallback {
     }
 
     @Override
-    public void onSuccess(Object result) {
+    public void onSuccess(String result) {
         String str = (String) result;
         handleResponse(str);
     }

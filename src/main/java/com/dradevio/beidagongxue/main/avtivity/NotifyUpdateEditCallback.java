@@ -14,7 +14,7 @@ import org.xutils.common.Callback;
  * Handles the reply to saving an edited reminder. On 200 it returns RESULT_OK and closes the
  * editor; otherwise it shows the server's msg.
  */
-class NotifyUpdateEditCallback implements Callback.CommonCallback {
+class NotifyUpdateEditCallback implements Callback.CommonCallback<String> {
     final NotifyEditActivity activity;
 
     NotifyUpdateEditCallback(NotifyEditActivity activity) {
@@ -22,7 +22,7 @@ class NotifyUpdateEditCallback implements Callback.CommonCallback {
     }
 
     @Override
-    public void onSuccess(Object result) {
+    public void onSuccess(String result) {
         String response = (String) result;
         handleResponse(response);
     }

@@ -12,7 +12,7 @@ import org.xutils.common.Callback;
  * Handles the reply to submitting feedback. On 200 it shows a success toast and closes the screen;
  * any other code shows a fixed failure text.
  */
-class OpinionSubmitCallback implements Callback.CommonCallback {
+class OpinionSubmitCallback implements Callback.CommonCallback<String> {
     final OpinionActivity activity;
 
     OpinionSubmitCallback(OpinionActivity activity) {
@@ -20,7 +20,7 @@ class OpinionSubmitCallback implements Callback.CommonCallback {
     }
 
     @Override
-    public void onSuccess(Object result) {
+    public void onSuccess(String result) {
         String str = (String) result;
         handleResponse(str);
     }

@@ -13,7 +13,7 @@ import org.xutils.common.Callback;
  * Handles the reply to renaming the user. It holds the new name so the local copy can be updated
  * after the server accepts it.
  */
-class PersonNameUpdateCallback implements Callback.CommonCallback {
+class PersonNameUpdateCallback implements Callback.CommonCallback<String> {
     final PersonNameActivity activity;
     private final String name;
 
@@ -23,7 +23,7 @@ class PersonNameUpdateCallback implements Callback.CommonCallback {
     }
 
     @Override
-    public void onSuccess(Object result) {
+    public void onSuccess(String result) {
         String str = (String) result;
         handleResponse(str);
     }

@@ -11,7 +11,7 @@ import org.xutils.common.Callback;
 /**
  * 注册界面提交手机号码的回调
  */
-class Register1Callback implements Callback.CommonCallback {
+class Register1Callback implements Callback.CommonCallback<String> {
 
 	private final String phone;
 	final Register1Activity activity;
@@ -22,7 +22,7 @@ class Register1Callback implements Callback.CommonCallback {
 	}
 
 	@Override
-	public void onSuccess(Object arg0) {
+	public void onSuccess(String arg0) {
 		String response = (String) arg0;
 		handleResponse(response);
 	}

@@ -7,7 +7,7 @@ import com.dradevio.beidagongxue.overall.util.ToastUtil;
 import org.json.JSONObject;
 import org.xutils.common.Callback;
 
-class Register2Callback implements Callback.CommonCallback {
+class Register2Callback implements Callback.CommonCallback<String> {
 
 	final Register2Activity activity;
 
@@ -16,7 +16,7 @@ class Register2Callback implements Callback.CommonCallback {
 	}
 
 	@Override
-	public void onSuccess(Object arg0) {
+	public void onSuccess(String arg0) {
 		String response = (String) arg0;
 		handleResponse(response);
 	}

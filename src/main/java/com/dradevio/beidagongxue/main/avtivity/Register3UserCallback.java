@@ -13,7 +13,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.xutils.common.Callback;
 
-class Register3UserCallback implements Callback.CommonCallback {
+class Register3UserCallback implements Callback.CommonCallback<String> {
 
 	final Register3Activity activity;
 
@@ -22,7 +22,7 @@ class Register3UserCallback implements Callback.CommonCallback {
 	}
 
 	@Override
-	public void onSuccess(Object arg0) {
+	public void onSuccess(String arg0) {
 		String response = (String) arg0;
 		handleResponse(response);
 	}

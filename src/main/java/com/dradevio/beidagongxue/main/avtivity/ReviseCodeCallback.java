@@ -9,7 +9,7 @@ import com.dradevio.beidagongxue.overall.util.ToastUtil;
 import org.json.JSONObject;
 import org.xutils.common.Callback;
 
-class ReviseCodeCallback implements Callback.CommonCallback {
+class ReviseCodeCallback implements Callback.CommonCallback<String> {
 
 	final ReviseCodeActivity activity;
 
@@ -18,7 +18,7 @@ class ReviseCodeCallback implements Callback.CommonCallback {
 	}
 
 	@Override
-	public void onSuccess(Object arg0) {
+	public void onSuccess(String arg0) {
 		String response = (String) arg0;
 		handleResponse(response);
 	}

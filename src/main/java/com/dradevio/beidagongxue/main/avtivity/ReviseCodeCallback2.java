@@ -13,7 +13,7 @@ import org.xutils.common.Callback;
  * Handles the password check response. On code 200 it opens ReviseCodeActivity and dismisses the
  * dialog.
  */
-class ReviseCodeCallback2 implements Callback.CommonCallback {
+class ReviseCodeCallback2 implements Callback.CommonCallback<String> {
 
     final PasswordConfirmListener parent;
     private final DialogInterface dialog;
@@ -24,7 +24,7 @@ class ReviseCodeCallback2 implements Callback.CommonCallback {
     }
 
     @Override
-    public void onSuccess(Object result) {
+    public void onSuccess(String result) {
         handleReviseResult((String) result);
     }
 

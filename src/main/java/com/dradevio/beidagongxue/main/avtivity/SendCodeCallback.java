@@ -8,7 +8,7 @@ import org.xutils.common.Callback;
 /**
  * 提交手机号码后的回调方法
  */
-class SendCodeCallback implements Callback.CommonCallback {
+class SendCodeCallback implements Callback.CommonCallback<String> {
 
 	final Register2Activity activity;
 
@@ -17,7 +17,7 @@ class SendCodeCallback implements Callback.CommonCallback {
 	}
 
 	@Override
-	public void onSuccess(Object arg0) {
+	public void onSuccess(String arg0) {
 		String response = (String) arg0;
 		handleResponse(response);
 	}
