@@ -15,9 +15,11 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.dradevio.beidagongxue.main.avtivity.AddRobotActivity;
 import com.dradevio.beidagongxue.main.avtivity.LoginInActivity;
@@ -48,6 +50,7 @@ import org.xutils.x;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 
 /**
  * The account jobs against the backend stand-in: J03 log in, J04 register, J05 reset password,
@@ -101,10 +104,16 @@ public class AccountTest {
         AppRun.tap(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
 
         Register2Activity step2 = awaitNext(Register2Activity.class);
-        assertTrue(((android.widget.TextView) step2.findViewById(R.id.register2_not_getcode)).getText().toString().startsWith("接送短信大约需要"));
+        TextView resend = step2.findViewById(R.id.register2_not_getcode);
+        assertTrue(resend.getText().toString().startsWith("接送短信大约需要"));
         type(step2, R.id.register2_input, "000000".equals(AppRun.smsCode(phone)) ? "111111" : "000000");
         click(step2, R.id.register2_button);
         waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        // After the countdown the text asks for another code, which replaces the first.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        assertEquals("收不到验证码?", resend.getText().toString());
+        click(step2, R.id.register2_not_getcode);
+        waitFor(() -> resend.getText().toString().startsWith("接送短信大约需要"));
         type(step2, R.id.register2_input, AppRun.smsCode(phone));
         click(step2, R.id.register2_button);
 
