@@ -4,7 +4,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.dradevio.beidagongxue.R;
@@ -12,17 +11,14 @@ import com.dradevio.beidagongxue.R;
 import java.util.ArrayList;
 
 /**
- * Rows "N分钟" for the time choices, on the setting_child_item row. A tap on a row makes it the
- * single checked choice.
+ * Rows "N分钟" for the time choices, on the setting_child_item row.
  */
-class ChoiceTimeAdapter extends BaseAdapter implements View.OnClickListener {
+class ChoiceTimeAdapter extends BaseAdapter {
 
 	final SettingChoiceTimeActivity activity;
 
 	private ArrayList<TimeChoice> items;
 	private LayoutInflater inflater;
-	/** Position of the checked row, -1 until one is tapped. */
-	private int chosen = -1;
 
 	public ChoiceTimeAdapter(SettingChoiceTimeActivity activity,
 			ArrayList<TimeChoice> items) {
@@ -51,20 +47,9 @@ class ChoiceTimeAdapter extends BaseAdapter implements View.OnClickListener {
 	public View getView(int position, View row, ViewGroup parent) {
 		if (row == null) {
 			row = this.inflater.inflate(R.layout.setting_child_item, null);
-			row.setOnClickListener(this);
 		}
-		// The tag holds the row's current position, so a recycled row selects its new item.
-		row.setTag(position);
 		((TextView) row.findViewById(R.id.name)).setText(this.items.get(position)
 				.getMinutes() + "分钟");
-		((CheckBox) row.findViewById(R.id.setting_child_item_ischeck))
-				.setChecked(position == chosen);
 		return row;
-	}
-
-	@Override
-	public void onClick(View row) {
-		chosen = (Integer) row.getTag();
-		notifyDataSetChanged();
 	}
 }
