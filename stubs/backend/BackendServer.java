@@ -24,7 +24,9 @@ import java.util.Map;
  * Stand-in for the app's HTTP backend, which can't be had: a small server on the JDK's own
  * HttpServer that keeps its users in memory and answers the calls the app makes (ApiUrls paths),
  * with replies shaped {"code":"200","msg":...,"rows":[...]}. The SMS gateway is outside it: a
- * code it would text is written to its log instead.
+ * code it would text is written to its log instead. It makes the XMPP accounts of its users and
+ * robots on prosody and pushes them business messages (Xmpp). A robot stand-in gets its accounts
+ * from equip/register and confirms a bind at the robot through equip/confirm.
  * Run: BackendServer [port] (default 8080).
  */
 public class BackendServer {
@@ -38,9 +40,13 @@ public class BackendServer {
     /** SMS codes sent, by phone, and the phones whose code was checked. */
     private final Map<String, String> smsCodes = new HashMap<>();
     private final Map<String, Boolean> verified = new HashMap<>();
+    /** Robots by serial: equipGuid, equipSerial, equipVoip, equipOpenfireJid, equipOpfPasswd, adminPhone. */
+    private final Map<String, JSONObject> robots = new HashMap<>();
+    private final Xmpp xmpp;
 
     public BackendServer(int port, PrintStream log) throws IOException {
         this.log = log;
+        xmpp = new Xmpp(log, random);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         server.start();
@@ -156,9 +162,110 @@ public class BackendServer {
                     }
                 }
                 return status;
+            case "equip/register":
+                return registerRobot(p.get("equipSerial"));
+            case "equip/bind":
+                return bind(user(p.get("userGuid")), robots.get(p.get("equipSerial")));
+            case "equip/confirm":
+                return confirm(user(p.get("userGuid")), robots.get(p.get("equipSerial")));
             default:
                 return null;
         }
+    }
+
+    /** The robot with this serial and its accounts, made on its first call. */
+    private JSONObject registerRobot(String serial) {
+        if (empty(serial)) {
+            return fail("400", "安迪编号不能为空");
+        }
+        JSONObject robot = robots.get(serial);
+        if (robot == null) {
+            robot = new JSONObject(true);
+            String name = "r" + hex(6);
+            robot.put("equipGuid", hex(16));
+            robot.put("equipSerial", serial);
+            robot.put("equipVoip", "9" + String.format("%013d", Math.abs(random.nextLong()) % 10000000000000L));
+            robot.put("equipOpenfireJid", name + "@" + Xmpp.DOMAIN);
+            robot.put("equipOpfPasswd", hex(8));
+            robot.put("adminPhone", "");
+            xmpp.register(name, robot.getString("equipOpfPasswd"));
+            robots.put(serial, robot);
+        }
+        return ok("ok", robot);
+    }
+
+    /**
+     * A robot with no admin asks the robot to confirm (role 333); one with an admin asks the admin
+     * (role 000) and answers the admin's phone.
+     */
+    private JSONObject bind(JSONObject user, JSONObject robot) {
+        if (user == null) {
+            return fail("400", "用户不存在");
+        }
+        if (robot == null) {
+            return fail("400", "没有找到这个安迪，请检查编号");
+        }
+        String serial = robot.getString("equipSerial");
+        String admin = robot.getString("adminPhone");
+        user.put("equipSerial", serial);
+        user.put("relationStatus", false);
+        JSONObject parameters = new JSONObject(true);
+        parameters.put("userGuid", user.getString("userGuid"));
+        parameters.put("userPhone", user.getString("userPhone"));
+        if (empty(admin)) {
+            user.put("userRole", "333");
+            xmpp.push(robot.getString("equipOpenfireJid"), business("bind_request", "equip", parameters, null));
+            return ok("请在安迪屏幕上继续操作");
+        }
+        user.put("userRole", "000");
+        user.put("adminPhone", admin);
+        xmpp.push(users.get(admin).getString("userOpfJid"), business(null, null, null,
+                notice(1, user.getString("userPhone") + "申请加入机器人" + serial + "的家庭")));
+        JSONObject reply = ok("您的请求已发送，请等待家庭管理员审核");
+        reply.put("adminPhone", admin);
+        return reply;
+    }
+
+    /** The robot confirms a bind that waits at it: the user becomes the robot's admin. */
+    private JSONObject confirm(JSONObject user, JSONObject robot) {
+        if (user == null || robot == null || !"333".equals(user.getString("userRole"))
+                || !robot.getString("equipSerial").equals(user.getString("equipSerial"))) {
+            return fail("400", "没有待确认的绑定");
+        }
+        user.put("userRole", "111");
+        user.put("relationStatus", true);
+        for (String key : new String[] {"equipGuid", "equipVoip", "equipOpenfireJid"}) {
+            user.put(key, robot.getString(key));
+        }
+        robot.put("adminPhone", user.getString("userPhone"));
+        xmpp.push(user.getString("userOpfJid"), business("modify_user", "user", bean(user), null));
+        return ok("绑定成功");
+    }
+
+    private JSONObject user(String guid) {
+        for (JSONObject user : users.values()) {
+            if (user.getString("userGuid").equals(guid)) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    /** A business message body as BuinessMessage reads it. */
+    private static JSONObject business(String action, String module, JSONObject parameters, JSONObject notice) {
+        JSONObject body = new JSONObject(true);
+        body.put("action", action);
+        body.put("module", module);
+        body.put("parameters", parameters);
+        body.put("notice", notice);
+        return body;
+    }
+
+    private static JSONObject notice(int type, String content) {
+        JSONObject notice = new JSONObject(true);
+        notice.put("noticeType", type);
+        notice.put("noticeContent", content);
+        return notice;
     }
 
     private JSONObject newUser(String phone) {
@@ -174,8 +281,9 @@ public class BackendServer {
         user.put("relationStatus", false);
         user.put("userRelationId", "");
         user.put("adminPhone", "");
-        user.put("userOpfJid", "u" + phone + "@jidisec");
+        user.put("userOpfJid", user.getString("userGuid") + "@" + Xmpp.DOMAIN);
         user.put("userOpfPasswd", hex(8));
+        xmpp.register(user.getString("userGuid"), user.getString("userOpfPasswd"));
         user.put("userVoip", "8" + String.format("%013d", Math.abs(random.nextLong()) % 10000000000000L));
         user.put("userVoipPasswd", hex(4));
         user.put("equipGuid", "");

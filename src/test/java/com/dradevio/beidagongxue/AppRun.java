@@ -6,17 +6,29 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
 import java.io.PrintStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -28,7 +40,60 @@ public final class AppRun {
     private static BackendServer backend;
     private static final ByteArrayOutputStream backendLog = new ByteArrayOutputStream();
 
+    private static Application servicesOf;
+    private static final Map<Class<?>, ServiceController<? extends Service>> services = new HashMap<>();
+    private static final List<ActivityController<?>> shown = new ArrayList<>();
+
     private AppRun() {
+    }
+
+    /** A user made on the backend as the register screens make one. */
+    public static void account(String phone, String password) throws Exception {
+        backend();
+        post("sms/send", "userPhone=" + phone);
+        post("sms/verify", "userPhone=" + phone + "&smsCode=" + smsCode(phone));
+        post("user/register", "userPhone=" + phone + "&userPassWord=" + com.dradevio.beidagongxue.overall.util.Md5Util.md5(password));
+    }
+
+    private static void post(String call, String form) throws IOException {
+        HttpURLConnection http = (HttpURLConnection) new URL(backend.url() + "/robotapi/" + call).openConnection();
+        http.setDoOutput(true);
+        http.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = http.getOutputStream()) {
+            out.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        assertTrue(new String(http.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("\"200\""));
+    }
+
+    /**
+     * Runs the services the app started, as the system does: one instance a class, created on its
+     * first start, and each start handed to it.
+     */
+    public static void services() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        if (servicesOf != app) {
+            services.clear();
+            servicesOf = app;
+        }
+        for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ) {
+            Class<? extends Service> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
+            ServiceController<? extends Service> service = services.get(type);
+            if (service == null) {
+                service = Robolectric.buildService(type, intent).create();
+                services.put(type, service);
+            }
+            service.withIntent(intent).startCommand(0, services.size());
+        }
+    }
+
+    /** Destroys the screens that next() showed in this test, as leaving the app does. */
+    public static void closeScreens() {
+        for (ActivityController<?> screen : shown) {
+            if (screen.get().getApplication() == RuntimeEnvironment.getApplication()) {
+                screen.pause().stop().destroy();
+            }
+        }
+        shown.clear();
     }
 
     /**
@@ -75,7 +140,9 @@ public final class AppRun {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull("no activity started", intent);
         assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(expected, intent).setup().get();
+        ActivityController<T> screen = Robolectric.buildActivity(expected, intent).setup();
+        shown.add(screen);
+        return screen.get();
     }
 
     /** Waits until the app starts an activity, then returns it as next() does. */

@@ -120,11 +120,11 @@ public class MainActivity extends UpdateActivity implements View.OnClickListener
 
 			@Override
 			public void onMessage(Msg obj) {
-				// getFeatures() and getModule() must be non-null, because equals is called on them
-				// directly.
+				// getModule() must be non-null for an "updateinfo" message. Others, such as the
+				// logout that a stream conflict injects, may have no features.
 				Msg msg = (Msg) obj;
 				String updateStr = msg.getUpdateResult();
-				if (msg.getFeatures().equals("updateinfo")) {
+				if ("updateinfo".equals(msg.getFeatures())) {
 					if (msg.getModule().equals("user_imformation"))
 						updateUser(updateStr);
 					else if (msg.getModule().equals("logout")) {

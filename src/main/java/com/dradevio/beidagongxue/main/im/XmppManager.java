@@ -31,6 +31,8 @@ public class XmppManager {
 
 	private static XmppManager instance = null;
 	private String serviceName = "jidisec";
+	/** The server's host: the system property "beidagongxue.xmpp" (default: this machine). */
+	private String host = System.getProperty("beidagongxue.xmpp", "127.0.0.1");
 	private int port = 5222;
 
 	/** 登录用户名 */
@@ -199,7 +201,7 @@ public class XmppManager {
 				try {
 					XMPPTCPConnectionConfiguration.Builder builder = XMPPTCPConnectionConfiguration.builder();
 					builder.setDebuggerEnabled(false);
-					builder.setServiceName(serviceName).setHost("im.messaging.example").setPort(port).setSecurityMode(SecurityMode.required).setSendPresence(true);
+					builder.setServiceName(serviceName).setHost(host).setPort(port).setSecurityMode(SecurityMode.required).setSendPresence(true);
 					builder.setResource("Smack");
 
 					connection = new XMPPTCPConnection(builder.build());
