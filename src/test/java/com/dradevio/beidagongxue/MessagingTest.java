@@ -9,18 +9,13 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
-import com.dradevio.beidagongxue.main.avtivity.AddRobotActivity;
 import com.dradevio.beidagongxue.main.avtivity.BatteryActivity;
-import com.dradevio.beidagongxue.main.avtivity.InputRobotCodeActivity;
 import com.dradevio.beidagongxue.main.avtivity.LoginInActivity;
 import com.dradevio.beidagongxue.main.avtivity.MainActivity;
 import com.dradevio.beidagongxue.main.avtivity.MeActivity;
@@ -37,7 +32,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -45,14 +39,10 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 import org.xutils.x;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.lang.reflect.Field;
-import java.nio.charset.StandardCharsets;
 import java.security.Permission;
 
 import backend.Xmpp;
-import robot.RobotStandIn;
 
 /**
  * The jobs that run over XMPP, through prosody, the backend and the robot stand-in: J08 logged in
@@ -61,84 +51,45 @@ import robot.RobotStandIn;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MessagingTest {
-    private static int count;
     private Apps app;
-    private String phone;
-    private String serial;
-    private RobotStandIn robot;
-    private final ByteArrayOutputStream robotLog = new ByteArrayOutputStream();
+    private RobotHome home;
 
     @Before
     public void setUp() throws Exception {
         ShadowChoreographer.setPaused(true);
         app = Apps.getInstance();
-        shadowOf(app).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
-        count++;
-        phone = String.format("137%08d", System.nanoTime() % 100000000 + count);
-        serial = String.format("AD%04d", System.nanoTime() % 10000 + count);
-        AppRun.account(phone, "secret1");
-        robot = new RobotStandIn(AppRun.backend().url(), serial, new PrintStream(robotLog, true, "UTF-8"));
+        home = new RobotHome();
     }
 
     @After
     public void tearDown() throws Exception {
-        AppRun.closeScreens();
-        XmppManager.getInstance(app).closeConnection();
-        robot.stop();
+        home.close();
         x.getDb(Apps.getDaoConfig()).dropDb();
-    }
-
-    /** Logs in on the login screen and waits until the XMPP service the app started is online. */
-    private AddRobotActivity logIn() throws Exception {
-        LoginInActivity login = Robolectric.buildActivity(LoginInActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.userName)).setText(phone);
-        ((EditText) login.findViewById(R.id.user_password)).setText("secret1");
-        tap(login.findViewById(R.id.login));
-        AddRobotActivity addRobot = awaitNext(AddRobotActivity.class);
-        waitFor(() -> shadowOf(app).peekNextStartedService() != null);
-        AppRun.services();
-        return addRobot;
-    }
-
-    /** Binds the robot by its typed code; the robot confirms at once. */
-    private MainActivity bound() throws Exception {
-        AddRobotActivity addRobot = logIn();
-        tap(addRobot.findViewById(R.id.code));
-        Intent typed = shadowOf(app).getNextStartedActivity();
-        assertEquals(InputRobotCodeActivity.class.getName(), typed.getComponent().getClassName());
-        shadowOf(addRobot).receiveResult(typed, Activity.RESULT_OK, new Intent().putExtra("data", serial));
-        MainActivity main = awaitNext(MainActivity.class);
-        waitFor(() -> ("恭喜成为" + serial + "的家庭管理员").equals(ShadowToast.getTextOfLatestToast()));
-        return main;
-    }
-
-    private String robotLog() {
-        return new String(robotLog.toByteArray(), StandardCharsets.UTF_8);
     }
 
     @Test
     public void bindingNoticeSetsTheRedDotAndIsKept() throws Exception {
-        MainActivity main = bound();
-        assertTrue(robotLog().contains("bind request from " + phone));
+        MainActivity main = home.bound();
+        assertTrue(home.robotLog().contains("bind request from " + home.phone));
         assertEquals(View.VISIBLE, main.findViewById(R.id.main_point).getVisibility());
         assertEquals("111", app.getUserInfo().getUserRole());
         RemindData kept = RemindDao.getInstance().getAll().get(0);
-        assertEquals("恭喜成为" + serial + "的家庭管理员", kept.getTitle());
+        assertEquals("恭喜成为" + home.serial + "的家庭管理员", kept.getTitle());
     }
 
     @Test
     public void mainScreenShowsTheBoundRobotAndItsStatus() throws Exception {
-        MainActivity main = bound();
+        MainActivity main = home.bound();
         assertEquals(View.VISIBLE, main.findViewById(R.id.main_dabai_status_layout).getVisibility());
         TextView status = main.findViewById(R.id.main_notify_view);
         tap(main.findViewById(R.id.main_video_layout));
         waitFor(() -> "安迪正在视频通话".equals(status.getText().toString()));
-        assertTrue(robotLog().contains(": video_call/video_call/video_call"));
+        assertTrue(home.robotLog().contains(": video_call/video_call/video_call"));
     }
 
     @Test
     public void batteryShowsTheRobotsLevelAndSendsItHome() throws Exception {
-        tap(bound().findViewById(R.id.main_me_layout));
+        tap(home.bound().findViewById(R.id.main_me_layout));
         MeActivity me = next(MeActivity.class);
         tap(me.findViewById(R.id.me_activity_battery));
         BatteryActivity battery = next(BatteryActivity.class);
@@ -148,12 +99,12 @@ public class MessagingTest {
         tap(battery.findViewById(R.id.battery_button));
         waitFor(() -> battery.findViewById(R.id.battery_charging).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, button.getVisibility());
-        assertTrue(robotLog().contains(": home_charging/charging/start_home_charging"));
+        assertTrue(home.robotLog().contains(": home_charging/charging/start_home_charging"));
     }
 
     @Test
     public void secondLoginElsewhereEndsThisOneWithADialog() throws Exception {
-        tap(logIn().findViewById(R.id.addrobot_ignore));
+        tap(home.logIn().findViewById(R.id.addrobot_ignore));
         next(MainActivity.class);
         // Online: the app's session is the one that the second login replaces.
         Field session = XmppManager.class.getDeclaredField("connection");
@@ -185,7 +136,7 @@ public class MessagingTest {
 
     @Test
     public void backTwiceOnTheMainScreenExits() throws Exception {
-        tap(logIn().findViewById(R.id.addrobot_ignore));
+        tap(home.logIn().findViewById(R.id.addrobot_ignore));
         MainActivity main = next(MainActivity.class);
         shadowOf(app).clearStartedServices();
         main.onBackPressed();

@@ -1,0 +1,84 @@
+package com.dradevio.beidagongxue;
+
+import static com.dradevio.beidagongxue.AppRun.awaitNext;
+import static com.dradevio.beidagongxue.AppRun.tap;
+import static com.dradevio.beidagongxue.AppRun.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.dradevio.beidagongxue.main.avtivity.AddRobotActivity;
+import com.dradevio.beidagongxue.main.avtivity.InputRobotCodeActivity;
+import com.dradevio.beidagongxue.main.avtivity.LoginInActivity;
+import com.dradevio.beidagongxue.main.avtivity.MainActivity;
+import com.dradevio.beidagongxue.main.im.XmppManager;
+import com.dradevio.beidagongxue.overall.conf.Apps;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
+
+import robot.RobotStandIn;
+
+/**
+ * Test support: a user made on the backend stand-in and a robot stand-in of its own, for the jobs
+ * that talk to the robot. close() it after the test.
+ */
+public final class RobotHome {
+    private static int count;
+    public final String phone;
+    public final String serial;
+    public final RobotStandIn robot;
+    private final ByteArrayOutputStream robotLog = new ByteArrayOutputStream();
+
+    public RobotHome() throws Exception {
+        count++;
+        phone = String.format("137%08d", System.nanoTime() % 100000000 + count);
+        serial = String.format("AD%04d", System.nanoTime() % 10000 + count);
+        AppRun.account(phone, "secret1");
+        robot = new RobotStandIn(AppRun.backend().url(), serial, new PrintStream(robotLog, true, "UTF-8"));
+        shadowOf(Apps.getInstance()).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
+    }
+
+    /** Logs in on the login screen; the system then runs the services the app started. */
+    public AddRobotActivity logIn() throws Exception {
+        LoginInActivity login = Robolectric.buildActivity(LoginInActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.userName)).setText(phone);
+        ((EditText) login.findViewById(R.id.user_password)).setText("secret1");
+        tap(login.findViewById(R.id.login));
+        AddRobotActivity addRobot = awaitNext(AddRobotActivity.class);
+        waitFor(() -> shadowOf(Apps.getInstance()).peekNextStartedService() != null);
+        AppRun.services();
+        return addRobot;
+    }
+
+    /** Logs in and binds the robot by its typed code; the main screen once the robot confirmed. */
+    public MainActivity bound() throws Exception {
+        AddRobotActivity addRobot = logIn();
+        tap(addRobot.findViewById(R.id.code));
+        Intent typed = shadowOf(Apps.getInstance()).getNextStartedActivity();
+        assertEquals(InputRobotCodeActivity.class.getName(), typed.getComponent().getClassName());
+        shadowOf(addRobot).receiveResult(typed, Activity.RESULT_OK, new Intent().putExtra("data", serial));
+        MainActivity main = awaitNext(MainActivity.class);
+        waitFor(() -> ("恭喜成为" + serial + "的家庭管理员").equals(ShadowToast.getTextOfLatestToast()));
+        return main;
+    }
+
+    /** What the robot stand-in logged: each order it received and each answer it sent. */
+    public String robotLog() {
+        return new String(robotLog.toByteArray(), StandardCharsets.UTF_8);
+    }
+
+    /** Leaves the app's screens, ends its XMPP session and stops the robot. */
+    public void close() {
+        AppRun.closeScreens();
+        XmppManager.getInstance(Apps.getInstance()).closeConnection();
+        robot.stop();
+    }
+}
