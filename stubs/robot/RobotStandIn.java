@@ -3,11 +3,16 @@ package robot;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
+import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.PrintStream;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
 import java.net.HttpURLConnection;
+import java.net.InetAddress;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
@@ -27,7 +32,9 @@ import backend.Xmpp;
  * (equip/register), logs in to prosody and logs each order the app sends it. It answers the
  * orders that wait for an answer (query_charging with power_info, home_charging with
  * charging_status), pushes robot_status to the sender after an order that changes what it does,
- * and confirms a bind request, as a person at the robot would.
+ * and confirms a bind request, as a person at the robot would. On the app's search for robots
+ * nearby it answers with its serial on UDP port 12001 when told to (answerSearch, or a line typed
+ * at its console): the app holds port 12000 on this machine, so the robot can't listen there.
  * Run: RobotStandIn [backend url] [serial] (defaults http://127.0.0.1:8080 and AD0001).
  */
 public class RobotStandIn implements StanzaListener {
@@ -56,9 +63,24 @@ public class RobotStandIn implements StanzaListener {
     }
 
     public static void main(String[] args) throws Exception {
-        new RobotStandIn(args.length > 0 ? args[0] : "http://127.0.0.1:8080", args.length > 1 ? args[1] : "AD0001",
-                System.out);
+        RobotStandIn robot = new RobotStandIn(args.length > 0 ? args[0] : "http://127.0.0.1:8080",
+                args.length > 1 ? args[1] : "AD0001", System.out);
+        System.out.println("type Enter while the app searches for robots nearby to answer it");
+        BufferedReader console = new BufferedReader(new InputStreamReader(System.in));
+        while (console.readLine() != null) {
+            robot.answerSearch();
+        }
         Thread.currentThread().join();
+    }
+
+    /** Answers the app's search: its serial to port 12001 at the address "beidagongxue.search". */
+    public void answerSearch() throws IOException {
+        byte[] data = serial.getBytes(StandardCharsets.UTF_8);
+        try (DatagramSocket socket = new DatagramSocket()) {
+            socket.send(new DatagramPacket(data, data.length,
+                    InetAddress.getByName(System.getProperty("beidagongxue.search", "127.0.0.1")), 12001));
+        }
+        log.println("answered a search with " + serial);
     }
 
     public void stop() {

@@ -42,7 +42,8 @@ public class RobotSearchTask implements Runnable {
 			sendPacket.setLength(data.length);// 设置字节数组的长度，最多只能是传输字节数组缓冲区的长度。
 			sendPacket.setPort(12000);// 接受地址的端口，这里设置的是远程主机监听的端口号。
 
-			sendPacket.setAddress(InetAddress.getByName("255.255.255.255"));// 接受地的ip地址，这里为广播地址
+			// 接受地的ip地址: 系统属性 beidagongxue.search (默认本机)
+			sendPacket.setAddress(InetAddress.getByName(System.getProperty("beidagongxue.search", "127.0.0.1")));
 
 		} catch (Exception e) {
 			e.printStackTrace();

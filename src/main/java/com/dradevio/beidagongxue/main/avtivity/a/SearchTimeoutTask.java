@@ -16,8 +16,9 @@ class SearchTimeoutTask extends TimerTask {
 	@Override
 	public void run() {
 		searchTask.running = false;
+		// close() alone ends the receive; disconnect() on this never-connected socket would wait
+		// for that receive on a JVM host.
 		if (!searchTask.socket.isClosed()) {
-			searchTask.socket.disconnect();
 			searchTask.socket.close();
 		}
 		if (!searchTask.flag) {
