@@ -168,6 +168,14 @@ public class BackendServer {
                 return bind(user(p.get("userGuid")), robots.get(p.get("equipSerial")));
             case "equip/confirm":
                 return confirm(user(p.get("userGuid")), robots.get(p.get("equipSerial")));
+            case "equip/users":
+                return family(robot(p.get("equipGuid")));
+            case "equip/relation":
+                return relation(p.get("eurId"), "1".equals(p.get("type")));
+            case "equip/transferAdmin":
+                return transfer(user(p.get("userGuid")), user(p.get("targetUserGuid")), robot(p.get("equipGuid")));
+            case "equip/member":
+                return remove(user(p.get("operator")), user(p.get("userGuid")));
             default:
                 return null;
         }
@@ -219,6 +227,7 @@ public class BackendServer {
         }
         user.put("userRole", "000");
         user.put("adminPhone", admin);
+        user.put("userRelationId", hex(8));
         xmpp.push(users.get(admin).getString("userOpfJid"), business(null, null, null,
                 notice(1, user.getString("userPhone") + "申请加入机器人" + serial + "的家庭")));
         JSONObject reply = ok("您的请求已发送，请等待家庭管理员审核");
@@ -240,6 +249,96 @@ public class BackendServer {
         robot.put("adminPhone", user.getString("userPhone"));
         xmpp.push(user.getString("userOpfJid"), business("modify_user", "user", bean(user), null));
         return ok("绑定成功");
+    }
+
+    /** The robot's family: its admin, members and the users waiting to join. */
+    private JSONObject family(JSONObject robot) {
+        if (robot == null) {
+            return fail("400", "没有找到这个安迪");
+        }
+        JSONObject reply = ok("ok");
+        for (JSONObject user : users.values()) {
+            if (robot.getString("equipSerial").equals(user.getString("equipSerial")) && !empty(user.getString("userRole"))) {
+                reply.getJSONArray("rows").add(bean(user));
+            }
+        }
+        return reply;
+    }
+
+    /** The admin lets a waiting user join (role 211) or refuses; the user is told over XMPP. */
+    private JSONObject relation(String relationId, boolean approve) {
+        JSONObject user = null;
+        for (JSONObject each : users.values()) {
+            if (!empty(relationId) && relationId.equals(each.getString("userRelationId"))) {
+                user = each;
+            }
+        }
+        if (user == null || !"000".equals(user.getString("userRole"))) {
+            return fail("400", "申请不存在");
+        }
+        if (approve) {
+            JSONObject robot = robots.get(user.getString("equipSerial"));
+            user.put("userRole", "211");
+            user.put("relationStatus", true);
+            for (String key : new String[] {"equipGuid", "equipVoip", "equipOpenfireJid"}) {
+                user.put(key, robot.getString(key));
+            }
+            xmpp.push(user.getString("userOpfJid"), business("modify_user", "user", bean(user), null));
+        } else {
+            user.put("userRole", "");
+            user.put("relationStatus", false);
+            xmpp.push(user.getString("userOpfJid"), business("rejectJoin", "user", null, null));
+        }
+        return ok("操作成功");
+    }
+
+    /** The admin hands the robot to one of its members: the two swap roles 111 and 211. */
+    private JSONObject transfer(JSONObject admin, JSONObject member, JSONObject robot) {
+        if (admin == null || member == null || robot == null || !"111".equals(admin.getString("userRole"))
+                || !"211".equals(member.getString("userRole"))
+                || !robot.getString("equipSerial").equals(member.getString("equipSerial"))) {
+            return fail("400", "移交失败");
+        }
+        admin.put("userRole", "211");
+        member.put("userRole", "111");
+        robot.put("adminPhone", member.getString("userPhone"));
+        for (JSONObject user : new JSONObject[] {admin, member}) {
+            user.put("adminPhone", member.getString("userPhone"));
+            xmpp.push(user.getString("userOpfJid"), business("modify_user", "user", bean(user), null));
+        }
+        return ok("移交成功");
+    }
+
+    /**
+     * The admin removes a member, or a user leaves (operator = user): the user loses the robot and
+     * is told over XMPP, with a notice when the admin removed it.
+     */
+    private JSONObject remove(JSONObject operator, JSONObject user) {
+        if (operator == null || user == null || empty(user.getString("equipSerial"))
+                || operator != user && !("111".equals(operator.getString("userRole"))
+                        && operator.getString("equipSerial").equals(user.getString("equipSerial")))) {
+            return fail("400", "没有权限");
+        }
+        String serial = user.getString("equipSerial");
+        if ("111".equals(user.getString("userRole"))) {
+            robots.get(serial).put("adminPhone", "");
+        }
+        for (String key : new String[] {"userRole", "equipSerial", "equipGuid", "equipVoip", "equipOpenfireJid", "userRelationId"}) {
+            user.put(key, "");
+        }
+        user.put("relationStatus", false);
+        xmpp.push(user.getString("userOpfJid"), business("delete_user", "user", null,
+                operator == user ? null : notice(2, "您已被移出" + serial + "的家庭")));
+        return ok("操作成功");
+    }
+
+    private JSONObject robot(String guid) {
+        for (JSONObject robot : robots.values()) {
+            if (robot.getString("equipGuid").equals(guid)) {
+                return robot;
+            }
+        }
+        return null;
     }
 
     private JSONObject user(String guid) {

@@ -16,6 +16,7 @@ import com.dradevio.beidagongxue.main.avtivity.LoginInActivity;
 import com.dradevio.beidagongxue.main.avtivity.MainActivity;
 import com.dradevio.beidagongxue.main.im.XmppManager;
 import com.dradevio.beidagongxue.overall.conf.Apps;
+import com.dradevio.beidagongxue.overall.util.LoadingDialog;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -46,16 +47,21 @@ public final class RobotHome {
         shadowOf(Apps.getInstance()).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
     }
 
-    /** Logs in on the login screen; the system then runs the services the app started. */
+    /** Logs in on the login screen, which leads to the add-robot screen. */
     public AddRobotActivity logIn() throws Exception {
+        return logIn(AddRobotActivity.class);
+    }
+
+    /** Logs in on the login screen; the system then runs the services the app started. */
+    public <T extends Activity> T logIn(Class<T> first) throws Exception {
         LoginInActivity login = Robolectric.buildActivity(LoginInActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.userName)).setText(phone);
         ((EditText) login.findViewById(R.id.user_password)).setText("secret1");
         tap(login.findViewById(R.id.login));
-        AddRobotActivity addRobot = awaitNext(AddRobotActivity.class);
+        T screen = awaitNext(first);
         waitFor(() -> shadowOf(Apps.getInstance()).peekNextStartedService() != null);
         AppRun.services();
-        return addRobot;
+        return screen;
     }
 
     /** Logs in and binds the robot by its typed code; the main screen once the robot confirmed. */
@@ -77,6 +83,7 @@ public final class RobotHome {
 
     /** Leaves the app's screens, ends its XMPP session and stops the robot. */
     public void close() {
+        LoadingDialog.getInstance().dismiss();
         AppRun.closeScreens();
         XmppManager.getInstance(Apps.getInstance()).closeConnection();
         robot.stop();
