@@ -4,9 +4,11 @@ package com.umeng.socialize;
 import android.app.Activity;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.utils.Log;
 
 /**
- * Collects one share request. share() sends nothing: it reports an error to the callback.
+ * Collects one share request. share() logs what it would send to the platform and reports the
+ * share as done to the callback, as the service does when a share goes through.
  */
 public class ShareAction {
     private final Activity activity;
@@ -44,8 +46,9 @@ public class ShareAction {
     }
 
     public void share() {
+        Log.d("ShareAction", "share to " + platform + ": title=" + title + ", text=" + text + ", link=" + targetUrl);
         if (callback != null) {
-            callback.onError(platform, new Throwable("share SDK not available"));
+            callback.onResult(platform);
         }
     }
 }
