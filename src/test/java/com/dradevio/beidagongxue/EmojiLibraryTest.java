@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.LinearLayout;
@@ -20,6 +21,7 @@ import com.ixdetec.bqmmsdk.adapter.EmojiGridAdapter;
 import com.ixdetec.bqmmsdk.adapter.HorizontalEmojiAdapter;
 import com.ixdetec.bqmmsdk.adapter.PackageExpandableAdapter;
 import com.ixdetec.bqmmsdk.bean.Emoji;
+import com.ixdetec.bqmmsdk.ui.store.EmojiPackageDetail;
 import com.ixdetec.sop.api.core.ApiCallback;
 import com.ixdetec.sop.api.endpoints.CategoryApi;
 import com.ixdetec.sop.api.endpoints.EmoticonApi;
@@ -66,6 +68,7 @@ public class EmojiLibraryTest {
 
     @After
     public void tearDown() throws Exception {
+        AppRun.closeScreens();
         x.getDb(Apps.getDaoConfig()).dropDb();
     }
 
@@ -103,6 +106,10 @@ public class EmojiLibraryTest {
         assertEquals("推荐", ((TextView) store.getChildAt(0).findViewById(0x22000008)).getText().toString());
         View row = store.getChildAt(1);
         assertEquals("小安的一天", ((TextView) row.findViewById(0x22000005)).getText().toString());
+        tap(row.findViewById(0x22000001));
+        EmojiPackageDetail detail = AppRun.next(EmojiPackageDetail.class);
+        assertEquals("小安的一天\n机器人小安的日常表情", ((TextView) ((ViewGroup) detail.findViewById(android.R.id.content)).getChildAt(0)).getText().toString());
+
         EmoticonPackage pkg = (EmoticonPackage) store.getExpandableListAdapter().getChild(0, 0);
         View download = row.findViewById(570425348);
         assertEquals("0", pkg.getDownstate());
@@ -110,6 +117,7 @@ public class EmojiLibraryTest {
         assertEquals("2", pkg.getDownstate());
         assertFalse(download.isEnabled());
         waitFor(() -> pkg.getDownstate().equals("1"));
+        waitFor(() -> server.callbacks().stream().anyMatch(c -> c.contains("clickPackageItemOnShopPage") && c.contains("\"index\":1")));
         waitFor(() -> server.callbacks().stream().anyMatch(c -> c.contains("downloadPackageOnShopPage") && c.contains("\"packageId\":\"p1\"")));
         assertEquals(1, server.callbacks().stream().filter(c -> c.startsWith("/callback/package/p1?") && c.contains("action=download")).count());
 
