@@ -168,6 +168,8 @@ public class BackendServer {
                 return bind(user(p.get("userGuid")), robots.get(p.get("equipSerial")));
             case "equip/confirm":
                 return confirm(user(p.get("userGuid")), robots.get(p.get("equipSerial")));
+            case "equip/callAction":
+                return callAction(user(p.get("userGuid")), p.get("equipGuid"), p.get("action"));
             default:
                 return null;
         }
@@ -240,6 +242,18 @@ public class BackendServer {
         robot.put("adminPhone", user.getString("userPhone"));
         xmpp.push(user.getString("userOpfJid"), business("modify_user", "user", bean(user), null));
         return ok("绑定成功");
+    }
+
+    /** Records (logs) an answered call of a user to their robot: action 1 a video call, 3 remote driving. */
+    private JSONObject callAction(JSONObject user, String equipGuid, String action) {
+        if (user == null || empty(equipGuid) || !equipGuid.equals(user.getString("equipGuid"))) {
+            return fail("400", "您还没有绑定安迪");
+        }
+        if (!"1".equals(action) && !"3".equals(action)) {
+            return fail("400", "未知的通话类型");
+        }
+        log.println("call " + ("1".equals(action) ? "video" : "remote") + " from " + user.getString("userPhone"));
+        return ok("ok");
     }
 
     private JSONObject user(String guid) {

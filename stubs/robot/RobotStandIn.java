@@ -27,7 +27,8 @@ import backend.Xmpp;
  * (equip/register), logs in to prosody and logs each order the app sends it. It answers the
  * orders that wait for an answer (query_charging with power_info, home_charging with
  * charging_status), pushes robot_status to the sender after an order that changes what it does,
- * and confirms a bind request, as a person at the robot would.
+ * and confirms a bind request, as a person at the robot would. Its sensors report on demand
+ * (obstacles, fall): each pushes ultrasonic_info or fall_info to whoever sent the last order.
  * Run: RobotStandIn [backend url] [serial] (defaults http://127.0.0.1:8080 and AD0001).
  */
 public class RobotStandIn implements StanzaListener {
@@ -42,6 +43,7 @@ public class RobotStandIn implements StanzaListener {
     private final int power = 80;
     private boolean charging;
     private String status = "standby";
+    private volatile String lastSender;
 
     public RobotStandIn(String backend, String serial, PrintStream log) throws Exception {
         this.backend = backend;
@@ -83,6 +85,7 @@ public class RobotStandIn implements StanzaListener {
         if (!"order".equals(type)) {
             return;
         }
+        lastSender = message.getFrom();
         log.println("order from " + message.getFrom() + ": " + module + "/" + body.getString("features") + "/" + action);
         JSONObject parameters = new JSONObject(true);
         if ("query_charging".equals(module)) {
@@ -106,6 +109,21 @@ public class RobotStandIn implements StanzaListener {
             parameters.put("status_type", status);
             send(message.getFrom(), "system", "robot_status", parameters);
         }
+    }
+
+    /**
+     * The ultrasonic sensors' readings in cm, '#'-separated (left, front left, front right, right,
+     * back, floor), pushed as ultrasonic_info.
+     */
+    public void obstacles(String readings) {
+        JSONObject parameters = new JSONObject(true);
+        parameters.put("ultrasonic_data", readings);
+        send(lastSender, "ultrasonic_info", "ultrasonic_info", parameters);
+    }
+
+    /** The robot fell over: fall_info. */
+    public void fall() {
+        send(lastSender, "fall", "fall_info", new JSONObject(true));
     }
 
     /** Confirms a bind two seconds after the request, as a person at the robot would. */

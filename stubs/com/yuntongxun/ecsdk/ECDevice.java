@@ -3,17 +3,20 @@ package com.yuntongxun.ecsdk;
 
 import android.app.PendingIntent;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
 /**
- * SDK entry point with process-wide state. No server is contacted: init, login and logout succeed
- * at once and report through the given listeners.
+ * SDK entry point with process-wide state. No server is contacted: init, login (of an account
+ * with an id) and logout succeed at once and report through the given listeners. A call from
+ * another account (the robot) is placed with receiveCall, which fires the app's PendingIntent.
  */
 public class ECDevice {
     private static volatile boolean initialized;
     private static volatile OnECDeviceConnectListener connectListener;
     private static PendingIntent pendingIntent;
+    private static Context context;
     private static final ECVoIPCallManager callManager = new ECVoIPCallManager();
     private static final ECVoIPSetupManager setupManager = new ECVoIPSetupManager();
 
@@ -48,6 +51,7 @@ public class ECDevice {
     }
 
     public static void initial(Context context, InitListener listener) {
+        ECDevice.context = context.getApplicationContext();
         initialized = true;
         if (listener != null) {
             listener.onInitialized();
@@ -60,7 +64,7 @@ public class ECDevice {
 
     public static void login(ECInitParams params) {
         final OnECDeviceConnectListener listener = connectListener;
-        if (listener != null) {
+        if (listener != null && params.validate()) {
             runOnMain(new Runnable() {
                 @Override
                 public void run() {
@@ -98,11 +102,34 @@ public class ECDevice {
         return setupManager;
     }
 
+    /**
+     * Not in the SDK: the SDK's server delivering a video call from the account {@code caller}
+     * (the robot's VoIP id) to the logged-in app. Fires the PendingIntent given at login with the
+     * call's extras and returns the call id, or null when no login gave a PendingIntent.
+     */
+    public static String receiveCall(String caller, String nickname, String tel) throws PendingIntent.CanceledException {
+        if (pendingIntent == null) {
+            return null;
+        }
+        String callId = callManager.newCall();
+        Intent call = new Intent();
+        call.putExtra("com.ccp.phone.caller", caller);
+        call.putExtra("com.ccp.phone.callId", callId);
+        call.putExtra("com.ccp.phone.call_type", ECVoIPCallManager.CallType.VIDEO);
+        call.putExtra("com.ccp.phone.remote", new String[] {"tel=" + tel, "nickname=" + nickname});
+        pendingIntent.send(context, 0, call);
+        return callId;
+    }
+
     /** Posts to the main thread when there is one, so callbacks never re-enter the caller. */
     static void runOnMain(Runnable r) {
+        runOnMain(r, 0);
+    }
+
+    static void runOnMain(Runnable r, long delayMs) {
         Looper main = Looper.getMainLooper();
         if (main != null) {
-            new Handler(main).post(r);
+            new Handler(main).postDelayed(r, delayMs);
         } else {
             r.run();
         }

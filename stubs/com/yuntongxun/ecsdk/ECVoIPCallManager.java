@@ -4,11 +4,14 @@ package com.yuntongxun.ecsdk;
 import java.util.UUID;
 
 /**
- * Call control. No call reaches a network: makeCall reports that it is proceeding, and
- * rejectCall or releaseCall report the release. Events are posted to the main thread.
+ * Call control. No call reaches a network: makeCall reports that it is proceeding, that the
+ * other side rings, and that it answers, as the robot does; acceptCall reports the answer of an
+ * incoming call; rejectCall or releaseCall report the release. Events are posted to the main
+ * thread; those of a call that has ended are dropped.
  */
 public class ECVoIPCallManager {
     private volatile OnVoIPListener listener;
+    private volatile String current;
 
     public enum CallType {
         VIDEO
@@ -46,34 +49,49 @@ public class ECVoIPCallManager {
     }
 
     public String makeCall(CallType type, String called) {
-        report(ECCallState.ECCALL_PROCEEDING, 0);
-        return UUID.randomUUID().toString();
+        String callId = newCall();
+        report(callId, ECCallState.ECCALL_PROCEEDING, 0, 0);
+        report(callId, ECCallState.ECCALL_ALERTING, 0, 500);
+        report(callId, ECCallState.ECCALL_ANSWERED, 0, 1500);
+        return callId;
     }
 
     public void acceptCall(String callId) {
+        report(callId, ECCallState.ECCALL_ANSWERED, 0, 0);
     }
 
     public void rejectCall(String callId, int reason) {
-        report(ECCallState.ECCALL_RELEASED, reason);
+        report(callId, ECCallState.ECCALL_RELEASED, reason, 0);
     }
 
     public void releaseCall(String callId) {
-        report(ECCallState.ECCALL_RELEASED, 0);
+        report(callId, ECCallState.ECCALL_RELEASED, 0, 0);
     }
 
-    private void report(ECCallState state, int reason) {
-        final OnVoIPListener l = listener;
-        if (l == null) {
-            return;
-        }
+    /** A new call, which ends any call before it. */
+    String newCall() {
+        current = UUID.randomUUID().toString();
+        return current;
+    }
+
+    private void report(final String callId, final ECCallState state, int reason, long delayMs) {
         final VoIPCall call = new VoIPCall();
         call.callState = state;
         call.reason = reason;
         ECDevice.runOnMain(new Runnable() {
             @Override
             public void run() {
-                l.onCallEvents(call);
+                if (callId == null || !callId.equals(current)) {
+                    return;
+                }
+                if (state == ECCallState.ECCALL_RELEASED) {
+                    current = null;
+                }
+                OnVoIPListener l = listener;
+                if (l != null) {
+                    l.onCallEvents(call);
+                }
             }
-        });
+        }, delayMs);
     }
 }

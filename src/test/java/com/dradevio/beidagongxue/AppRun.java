@@ -117,6 +117,11 @@ public final class AppRun {
         return line.substring(line.length() - 6);
     }
 
+    /** What the backend stand-in logged so far. */
+    public static String backendLog() {
+        return new String(backendLog.toByteArray(), java.nio.charset.StandardCharsets.UTF_8);
+    }
+
     /** Lets time pass on the main thread until the condition holds (10 s at most). */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
