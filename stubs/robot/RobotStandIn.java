@@ -112,8 +112,8 @@ public class RobotStandIn implements StanzaListener {
     }
 
     /**
-     * The ultrasonic sensors' readings in cm, '#'-separated (left, front left, front right, right,
-     * back, floor), pushed as ultrasonic_info.
+     * The ultrasonic sensors' six distances in cm, '#'-separated (left, front, front, right, back,
+     * back), pushed as ultrasonic_info.
      */
     public void obstacles(String readings) {
         JSONObject parameters = new JSONObject(true);

@@ -6,8 +6,13 @@ import static com.dradevio.beidagongxue.AppRun.next;
 import static com.dradevio.beidagongxue.AppRun.tap;
 import static com.dradevio.beidagongxue.AppRun.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -20,6 +25,7 @@ import com.dradevio.beidagongxue.R;
 import com.dradevio.beidagongxue.RobotHome;
 import com.dradevio.beidagongxue.main.avtivity.MainActivity;
 import com.dradevio.beidagongxue.overall.conf.Apps;
+import com.dradevio.beidagongxue.overall.util.AppPrefs;
 import com.yuntongxun.ecsdk.ECDevice;
 
 import org.junit.After;
@@ -29,6 +35,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.xutils.x;
 
@@ -43,6 +51,8 @@ public class VideoTest {
     @Before
     public void setUp() throws Exception {
         ShadowChoreographer.setPaused(true);
+        // The host plays the app's tones (assets) as a device would: 3 s each.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
         home = new RobotHome();
     }
 
@@ -86,6 +96,18 @@ public class VideoTest {
     }
 
     @Test
+    public void videoIsRefusedOffWifiWhenSetToWifiOnly() throws Exception {
+        MainActivity main = home.bound();
+        AppPrefs.saveBoolean(main, "only_wifi_show_mv", true);
+        ConnectivityManager connectivity = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+        tap(main.findViewById(R.id.main_video_layout));
+        assertEquals(main.getString(R.string.main_wifi_notice), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(main.getApplication()).peekNextStartedActivity());
+    }
+
+    @Test
     public void remoteDrivesWheelsAndHeadAndShowsObstaclesAndFall() throws Exception {
         tap(home.bound().findViewById(R.id.main_move_layout));
         VideoActivity video = next(VideoActivity.class);
@@ -112,7 +134,7 @@ public class VideoTest {
     }
 
     @Test
-    public void robotsCallIsAnsweredAndHungUp() throws Exception {
+    public void robotsCallIsAnsweredOrDeclined() throws Exception {
         home.bound();
         String voip = Apps.getInstance().getUserInfo().getEquipVoip();
         ECDevice.receiveCall(voip, "安迪", home.serial);
@@ -124,16 +146,12 @@ public class VideoTest {
         tap(button(callIn.findViewById(R.id.layout_callin_bottom_show), "挂断"));
         waitFor(callIn::isFinishing);
         waitFor(() -> home.robotLog().contains(": video_call/video_call/close"));
-    }
 
-    @Test
-    public void declinedCallIsRejectedAsBusy() throws Exception {
-        home.bound();
-        ECDevice.receiveCall(Apps.getInstance().getUserInfo().getEquipVoip(), "安迪", home.serial);
-        CallInActivity callIn = awaitNext(CallInActivity.class);
-        tap(button(callIn.findViewById(R.id.layout_callin_acceptCall), "拒绝"));
-        waitFor(callIn::isFinishing);
-        waitFor(() -> home.robotLog().contains(": video_call/video_call/close"));
+        ECDevice.receiveCall(voip, "安迪", home.serial);
+        CallInActivity second = awaitNext(CallInActivity.class);
+        tap(button(second.findViewById(R.id.layout_callin_acceptCall), "拒绝"));
+        waitFor(second::isFinishing);
+        waitFor(() -> home.robotLog().split(": video_call/video_call/close").length == 3);
     }
 
     /** The button with this text among the view's children. */
