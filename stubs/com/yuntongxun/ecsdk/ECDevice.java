@@ -16,7 +16,6 @@ public class ECDevice {
     private static volatile boolean initialized;
     private static volatile OnECDeviceConnectListener connectListener;
     private static PendingIntent pendingIntent;
-    private static Context context;
     private static final ECVoIPCallManager callManager = new ECVoIPCallManager();
     private static final ECVoIPSetupManager setupManager = new ECVoIPSetupManager();
 
@@ -51,7 +50,6 @@ public class ECDevice {
     }
 
     public static void initial(Context context, InitListener listener) {
-        ECDevice.context = context.getApplicationContext();
         initialized = true;
         if (listener != null) {
             listener.onInitialized();
@@ -104,10 +102,11 @@ public class ECDevice {
 
     /**
      * Not in the SDK: the SDK's server delivering a video call from the account {@code caller}
-     * (the robot's VoIP id) to the logged-in app. Fires the PendingIntent given at login with the
-     * call's extras and returns the call id, or null when no login gave a PendingIntent.
+     * (the robot's VoIP id) to the logged-in app on this device ({@code context}). Fires the
+     * PendingIntent given at login with the call's extras and returns the call id, or null when
+     * no login gave a PendingIntent.
      */
-    public static String receiveCall(String caller, String nickname, String tel) throws PendingIntent.CanceledException {
+    public static String receiveCall(Context context, String caller, String nickname, String tel) throws PendingIntent.CanceledException {
         if (pendingIntent == null) {
             return null;
         }

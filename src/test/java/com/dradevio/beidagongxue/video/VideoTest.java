@@ -137,7 +137,7 @@ public class VideoTest {
     public void robotsCallIsAnsweredOrDeclined() throws Exception {
         home.bound();
         String voip = Apps.getInstance().getUserInfo().getEquipVoip();
-        ECDevice.receiveCall(voip, "安迪", home.serial);
+        ECDevice.receiveCall(Apps.getInstance(), voip, "安迪", home.serial);
         CallInActivity callIn = awaitNext(CallInActivity.class);
         assertEquals("安迪", ((TextView) callIn.findViewById(R.id.layout_callin_name)).getText().toString());
         tap(button(callIn.findViewById(R.id.layout_callin_acceptCall), "接听"));
@@ -147,7 +147,7 @@ public class VideoTest {
         waitFor(callIn::isFinishing);
         waitFor(() -> home.robotLog().contains(": video_call/video_call/close"));
 
-        ECDevice.receiveCall(voip, "安迪", home.serial);
+        ECDevice.receiveCall(Apps.getInstance(), voip, "安迪", home.serial);
         CallInActivity second = awaitNext(CallInActivity.class);
         tap(button(second.findViewById(R.id.layout_callin_acceptCall), "拒绝"));
         waitFor(second::isFinishing);
