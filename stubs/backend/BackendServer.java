@@ -176,6 +176,8 @@ public class BackendServer {
                 return transfer(user(p.get("userGuid")), user(p.get("targetUserGuid")), robot(p.get("equipGuid")));
             case "equip/member":
                 return remove(user(p.get("operator")), user(p.get("userGuid")));
+            case "equip/callAction":
+                return callAction(user(p.get("userGuid")), p.get("equipGuid"), p.get("action"));
             default:
                 return null;
         }
@@ -339,6 +341,16 @@ public class BackendServer {
             }
         }
         return null;
+    /** Records (logs) an answered call of a user to their robot: action 1 a video call, 3 remote driving. */
+    private JSONObject callAction(JSONObject user, String equipGuid, String action) {
+        if (user == null || empty(equipGuid) || !equipGuid.equals(user.getString("equipGuid"))) {
+            return fail("400", "您还没有绑定安迪");
+        }
+        if (!"1".equals(action) && !"3".equals(action)) {
+            return fail("400", "未知的通话类型");
+        }
+        log.println("call " + ("1".equals(action) ? "video" : "remote") + " from " + user.getString("userPhone"));
+        return ok("ok");
     }
 
     private JSONObject user(String guid) {

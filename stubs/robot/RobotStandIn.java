@@ -35,6 +35,8 @@ import backend.Xmpp;
  * and confirms a bind request, as a person at the robot would. On the app's search for robots
  * nearby it answers with its serial on UDP port 12001 when told to (answerSearch, or a line typed
  * at its console): the app holds port 12000 on this machine, so the robot can't listen there.
+ * Its sensors report on demand (obstacles, fall): each pushes ultrasonic_info or fall_info to
+ * whoever sent the last order.
  * Run: RobotStandIn [backend url] [serial] (defaults http://127.0.0.1:8080 and AD0001).
  */
 public class RobotStandIn implements StanzaListener {
@@ -49,6 +51,7 @@ public class RobotStandIn implements StanzaListener {
     private final int power = 80;
     private boolean charging;
     private String status = "standby";
+    private volatile String lastSender;
 
     public RobotStandIn(String backend, String serial, PrintStream log) throws Exception {
         this.backend = backend;
@@ -105,6 +108,7 @@ public class RobotStandIn implements StanzaListener {
         if (!"order".equals(type)) {
             return;
         }
+        lastSender = message.getFrom();
         log.println("order from " + message.getFrom() + ": " + module + "/" + body.getString("features") + "/" + action);
         JSONObject parameters = new JSONObject(true);
         if ("query_charging".equals(module)) {
@@ -128,6 +132,21 @@ public class RobotStandIn implements StanzaListener {
             parameters.put("status_type", status);
             send(message.getFrom(), "system", "robot_status", parameters);
         }
+    }
+
+    /**
+     * The ultrasonic sensors' six distances in cm, '#'-separated (left, front, front, right, back,
+     * back), pushed as ultrasonic_info.
+     */
+    public void obstacles(String readings) {
+        JSONObject parameters = new JSONObject(true);
+        parameters.put("ultrasonic_data", readings);
+        send(lastSender, "ultrasonic_info", "ultrasonic_info", parameters);
+    }
+
+    /** The robot fell over: fall_info. */
+    public void fall() {
+        send(lastSender, "fall", "fall_info", new JSONObject(true));
     }
 
     /** Confirms a bind two seconds after the request, as a person at the robot would. */
