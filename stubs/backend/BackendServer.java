@@ -341,6 +341,8 @@ public class BackendServer {
             }
         }
         return null;
+    }
+
     /** Records (logs) an answered call of a user to their robot: action 1 a video call, 3 remote driving. */
     private JSONObject callAction(JSONObject user, String equipGuid, String action) {
         if (user == null || empty(equipGuid) || !equipGuid.equals(user.getString("equipGuid"))) {
