@@ -26,7 +26,8 @@ import java.util.Map;
  * with replies shaped {"code":"200","msg":...,"rows":[...]}. The SMS gateway is outside it: a
  * code it would text is written to its log instead. It makes the XMPP accounts of its users and
  * robots on prosody and pushes them business messages (Xmpp). A robot stand-in gets its accounts
- * from equip/register and confirms a bind at the robot through equip/confirm.
+ * from equip/register and confirms a bind at the robot through equip/confirm. It keeps each
+ * robot's reminders (event, event/list).
  * Run: BackendServer [port] (default 8080).
  */
 public class BackendServer {
@@ -42,6 +43,8 @@ public class BackendServer {
     private final Map<String, Boolean> verified = new HashMap<>();
     /** Robots by serial: equipGuid, equipSerial, equipVoip, equipOpenfireJid, equipOpfPasswd, adminPhone. */
     private final Map<String, JSONObject> robots = new HashMap<>();
+    /** Reminder events by equipmentGuid, each by eventGuid in the order they were made. */
+    private final Map<String, Map<String, JSONObject>> events = new HashMap<>();
     private final Xmpp xmpp;
 
     public BackendServer(int port, PrintStream log) throws IOException {
@@ -77,7 +80,7 @@ public class BackendServer {
         } else if (path.startsWith(PATH)) {
             JSONObject reply;
             synchronized (this) {
-                reply = answer(path.substring(PATH.length()), params);
+                reply = answer(exchange.getRequestMethod(), path.substring(PATH.length()), params);
             }
             body = (reply == null ? fail("404", "not found") : reply).toJSONString().getBytes(StandardCharsets.UTF_8);
         } else {
@@ -91,7 +94,7 @@ public class BackendServer {
     }
 
     /** Answers one call; null when the path is unknown. */
-    private JSONObject answer(String call, Map<String, String> p) {
+    private JSONObject answer(String method, String call, Map<String, String> p) {
         String phone = p.get("userPhone");
         JSONObject user = phone == null ? null : users.get(phone);
         switch (call) {
@@ -168,6 +171,10 @@ public class BackendServer {
                 return bind(user(p.get("userGuid")), robots.get(p.get("equipSerial")));
             case "equip/confirm":
                 return confirm(user(p.get("userGuid")), robots.get(p.get("equipSerial")));
+            case "event/list":
+                return ok("ok", events.getOrDefault(p.get("equipmentGuid"), new LinkedHashMap<>()).values().toArray(new JSONObject[0]));
+            case "event":
+                return event(method, p);
             default:
                 return null;
         }
@@ -240,6 +247,51 @@ public class BackendServer {
         robot.put("adminPhone", user.getString("userPhone"));
         xmpp.push(user.getString("userOpfJid"), business("modify_user", "user", bean(user), null));
         return ok("绑定成功");
+    }
+
+    /**
+     * POST adds a reminder, PUT replaces the one with its eventGuid, DELETE removes it. The time
+     * is kept as the server's database answers it: "yyyy-MM-dd HH:mm:ss.0".
+     */
+    private JSONObject event(String method, Map<String, String> p) {
+        String guid = p.get("eventGuid");
+        Map<String, JSONObject> robotEvents = null;
+        for (Map<String, JSONObject> each : events.values()) {
+            if (each.containsKey(guid)) {
+                robotEvents = each;
+            }
+        }
+        if (method.equals("DELETE")) {
+            if (robotEvents == null) {
+                return fail("400", "提醒不存在");
+            }
+            robotEvents.remove(guid);
+            return ok("删除成功");
+        }
+        if (empty(guid) || (robotEvents == null) != method.equals("POST")) {
+            return fail("400", method.equals("POST") ? "提醒已存在" : "提醒不存在");
+        }
+        JSONObject event = new JSONObject(true);
+        event.put("eventGuid", guid);
+        for (String key : new String[] {"equipmentGuid", "eventText", "eventUserText", "eventTime", "eventRepeat", "eventControl"}) {
+            if (empty(p.get(key))) {
+                return fail("400", key + "不能为空");
+            }
+        }
+        if (!p.get("eventRepeat").matches("[1-6]")) {
+            return fail("400", "重复类型错误");
+        }
+        try {
+            event.put("eventTime", java.sql.Timestamp.valueOf(p.get("eventTime")).toString());
+        } catch (IllegalArgumentException e) {
+            return fail("400", "时间格式错误");
+        }
+        event.put("eventText", p.get("eventText"));
+        event.put("eventUserText", p.get("eventUserText"));
+        event.put("eventRepeat", Integer.parseInt(p.get("eventRepeat")));
+        event.put("eventControl", Boolean.parseBoolean(p.get("eventControl")));
+        (robotEvents != null ? robotEvents : events.computeIfAbsent(p.get("equipmentGuid"), k -> new LinkedHashMap<>())).put(guid, event);
+        return ok("保存成功");
     }
 
     private JSONObject user(String guid) {
