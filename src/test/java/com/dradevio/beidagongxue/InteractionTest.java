@@ -4,7 +4,6 @@ import static com.dradevio.beidagongxue.AppRun.next;
 import static com.dradevio.beidagongxue.AppRun.tap;
 import static com.dradevio.beidagongxue.AppRun.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.view.ViewPager;
@@ -57,7 +56,7 @@ public class InteractionTest {
     @Test
     public void tabsPlayTheirItemsPageByPage() throws Exception {
         ViewPager pages = child.findViewById(R.id.viewpager);
-        assertNotNull(item(child, "拔萝卜"));
+        waitFor(() -> item(child, "拔萝卜") != null);
         tap(child.findViewById(R.id.interaction_jiantou_right_layout));
         waitFor(() -> pages.getCurrentItem() == 1);
         View song = item(child, "小兔子乖乖");
@@ -69,11 +68,11 @@ public class InteractionTest {
         robotGot("music/recreation/close");
         assertEquals(R.drawable.baofan, shadowOf(song.findViewById(R.id.is_start).getBackground()).getCreatedFromResId());
 
-        tap(child.findViewById(R.id.radio_button1));
+        child.findViewById(R.id.radio_button1).performClick();
         waitFor(() -> item(child, "静夜思") != null);
         tap(item(child, "静夜思"));
         robotGot("poetry/recreation/静夜思.mp3");
-        tap(child.findViewById(R.id.radio_button2));
+        child.findViewById(R.id.radio_button2).performClick();
         waitFor(() -> item(child, "恐龙") != null);
         tap(item(child, "恐龙"));
         robotGot("encyclopedia/recreation/恐龙.mp3");
@@ -105,10 +104,13 @@ public class InteractionTest {
         tap(child.findViewById(R.id.dabai_face));
         InteractionFace faces = next(InteractionFace.class);
         ListView rows = faces.findViewById(R.id.interaction_face_listview);
-        waitFor(() -> rows.getChildCount() == 4);
         String[] names = {"cry", "smile", "relieved", "shy", "surprise", "blink", "naughty", "sad"};
         for (int i = 0; i < 8; i++) {
-            View face = rows.getChildAt(i / 2).findViewById(i % 2 == 0 ? R.id.interaction_face_image1 : R.id.interaction_face_image2);
+            int row = i / 2;
+            rows.setSelection(row);
+            waitFor(() -> rows.getFirstVisiblePosition() <= row && rows.getLastVisiblePosition() >= row);
+            View face = rows.getChildAt(row - rows.getFirstVisiblePosition())
+                    .findViewById(i % 2 == 0 ? R.id.interaction_face_image1 : R.id.interaction_face_image2);
             tap(face);
             robotGot("face/recreation/" + names[i]);
             tap(face);
