@@ -134,18 +134,20 @@ public class ReminderTest {
     public void longPressDeletesAfterTheDialog() throws Exception {
         create("吃药", "奶奶", 8, 30, R.id.notify_edit_repeat1);
         create("上学", "小明", 7, 5, R.id.notify_edit_repeat2);
-        for (int left = 1; left >= 0; left--) {
-            listView().getOnItemLongClickListener().onItemLongClick(listView(), row(0), 0, 0);
-            Dialog menu = ShadowDialog.getLatestDialog();
-            tap(((ViewGroup) menu.findViewById(android.R.id.content)).getChildAt(0));
-            int count = left;
-            waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()) && listView().getAdapter().getCount() == count);
-            ShadowToast.reset();
-            if (left == 1) {
-                assertEquals("小明,上学 工作日", text(row(0), R.id.content));
-            }
-        }
-        assertEquals(View.VISIBLE, list.findViewById(R.id.notity_nodata_view).getVisibility());
+        deleteFirstRow();
+        waitFor(() -> listView().getChildCount() == 1 && "小明,上学 工作日".equals(text(row(0), R.id.content)));
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        deleteFirstRow();
+        waitFor(() -> list.findViewById(R.id.notity_nodata_view).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, listView().getVisibility());
+    }
+
+    /** Long-presses the first row and taps the menu the dialog shows. */
+    private void deleteFirstRow() {
+        listView().getOnItemLongClickListener().onItemLongClick(listView(), row(0), 0, 0);
+        Dialog menu = ShadowDialog.getLatestDialog();
+        tap(((ViewGroup) menu.findViewById(android.R.id.content)).getChildAt(0));
+        assertEquals("删除中...", ShadowToast.getTextOfLatestToast());
     }
 
     /** Makes a reminder through the add button and the editor's screens. */
