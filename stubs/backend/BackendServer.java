@@ -43,6 +43,10 @@ public class BackendServer {
     /** Robots by serial: equipGuid, equipSerial, equipVoip, equipOpenfireJid, equipOpfPasswd, adminPhone. */
     private final Map<String, JSONObject> robots = new HashMap<>();
     private final Xmpp xmpp;
+    /** Uploaded files by the path they are served at (the user's userAvatar). */
+    private final Map<String, byte[]> files = new HashMap<>();
+    /** Feedback sent through advice, each with its fields. */
+    private final java.util.List<JSONObject> advice = new java.util.ArrayList<>();
 
     public BackendServer(int port, PrintStream log) throws IOException {
         this.log = log;
@@ -68,12 +72,19 @@ public class BackendServer {
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         Map<String, String> params = params(exchange);
+        String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
+        if (contentType != null && contentType.startsWith("multipart/form-data")) {
+            multipart(contentType, read(exchange.getRequestBody()), params);
+        }
         log.println(exchange.getRequestMethod() + " " + path + " " + params.keySet());
         byte[] body;
         String type = "application/json;charset=UTF-8";
         if (path.equals("/notice.html")) {
             body = "<html><body><h3>公告</h3><p>欢迎使用安迪。</p></body></html>".getBytes(StandardCharsets.UTF_8);
             type = "text/html;charset=UTF-8";
+        } else if (files.containsKey(path.substring(1))) {
+            body = files.get(path.substring(1));
+            type = "application/octet-stream";
         } else if (path.startsWith(PATH)) {
             JSONObject reply;
             synchronized (this) {
@@ -162,6 +173,26 @@ public class BackendServer {
                     }
                 }
                 return status;
+            case "user/avatar":
+                return avatar(user(p.get("userGuid")), p.get("file"));
+            case "user/realName":
+                return update(user(p.get("userGuid")), "userRealName", p.get("userRealName"));
+            case "user/nickName":
+                return update(user(p.get("userGuid")), "userNickName", p.get("userNickName"));
+            case "user/verifyPassword":
+                user = user(p.get("userGuid"));
+                return user != null && user.getString("password").equals(p.get("userPassWord")) ? ok("密码正确") : fail("400", "原始密码错误");
+            case "user/password":
+                return empty(p.get("userPassWord")) ? fail("400", "密码不能为空") : update(user(p.get("userGuid")), "password", p.get("userPassWord"));
+            case "question/list":
+                return list("questions.json");
+            case "advice":
+                if (empty(p.get("adContent")) || empty(p.get("adUserEmail")) || user(p.get("adUserGuid")) == null) {
+                    return fail("400", "发送失败");
+                }
+                advice.add(new JSONObject(new LinkedHashMap<>(p)));
+                log.println("advice from " + p.get("adUserEmail") + ": " + p.get("adContent"));
+                return ok("发送成功");
             case "equip/register":
                 return registerRobot(p.get("equipSerial"));
             case "equip/bind":
@@ -249,6 +280,60 @@ public class BackendServer {
             }
         }
         return null;
+    }
+
+    /** Keeps an uploaded avatar (a file part saved under its served path) as the user's. */
+    private JSONObject avatar(JSONObject user, String file) {
+        if (user == null || file == null || !files.containsKey(file)) {
+            return fail("400", "上传失败");
+        }
+        user.put("userAvatar", file);
+        return ok("上传成功", user);
+    }
+
+    private JSONObject update(JSONObject user, String key, String value) {
+        if (user == null) {
+            return fail("400", "用户不存在");
+        }
+        user.put(key, value);
+        return ok("修改成功");
+    }
+
+    /** The rows of a JSON array in a data file under stubs/backend/data (run from the repo). */
+    private JSONObject list(String name) {
+        try {
+            JSONObject reply = ok("ok");
+            reply.put("rows", com.alibaba.fastjson.JSON.parseArray(new String(java.nio.file.Files.readAllBytes(
+                    java.nio.file.Paths.get("stubs", "backend", "data", name)), StandardCharsets.UTF_8)));
+            return reply;
+        } catch (IOException e) {
+            return fail("500", e.toString());
+        }
+    }
+
+    /**
+     * The parts of a multipart/form-data body: text parts become parameters; a file part is kept
+     * under a path of its own, served from then on, and its parameter is that path.
+     */
+    private void multipart(String contentType, byte[] body, Map<String, String> params) {
+        String boundary = "--" + contentType.substring(contentType.indexOf("boundary=") + 9).replace("\"", "");
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        for (String part : text.split(java.util.regex.Pattern.quote(boundary))) {
+            int end = part.indexOf("\r\n\r\n");
+            if (end < 0) {
+                continue;
+            }
+            String head = part.substring(0, end);
+            String name = head.replaceAll("(?s).*?\\bname=\"([^\"]*)\".*", "$1");
+            byte[] value = part.substring(end + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
+            if (head.contains("filename=")) {
+                String path = "upload/" + hex(8) + ".png";
+                files.put(path, value);
+                params.putIfAbsent(name, path);
+            } else {
+                params.put(name, new String(value, StandardCharsets.UTF_8));
+            }
+        }
     }
 
     /** A business message body as BuinessMessage reads it. */

@@ -101,6 +101,8 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
      */
     private void uploadAvatar(String path) {
         RequestParams params = new RequestParams(ApiUrls.uploadAvatarUrl);
+        // xUtils 3.8 sends files as parts only when asked; otherwise it form-encodes their paths.
+        params.setMultipart(true);
         params.addBodyParameter("file", new File(path));
         params.addBodyParameter("userGuid", currentUser.getUserGuid());
         params.addBodyParameter("userAvatar", new File(path));
