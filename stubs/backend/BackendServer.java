@@ -45,6 +45,8 @@ public class BackendServer {
     private final Xmpp xmpp;
     /** Uploaded files by the path they are served at (the user's userAvatar). */
     private final Map<String, byte[]> files = new HashMap<>();
+    /** Each robot's settings (sosControl, sosPhone, usePeople), by equipGuid. */
+    private final Map<String, JSONObject> settings = new HashMap<>();
     /** Feedback sent through advice, each with its fields. */
     private final java.util.List<JSONObject> advice = new java.util.ArrayList<>();
 
@@ -82,6 +84,10 @@ public class BackendServer {
         if (path.equals("/notice.html")) {
             body = "<html><body><h3>公告</h3><p>欢迎使用安迪。</p></body></html>".getBytes(StandardCharsets.UTF_8);
             type = "text/html;charset=UTF-8";
+        } else if (path.equals("/download/beidagongxue.apk")) {
+            // The app's own package as the build made it here.
+            body = java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("target", "app.ap_"));
+            type = "application/vnd.android.package-archive";
         } else if (files.containsKey(path.substring(1))) {
             body = files.get(path.substring(1));
             type = "application/octet-stream";
@@ -193,6 +199,14 @@ public class BackendServer {
                 advice.add(new JSONObject(new LinkedHashMap<>(p)));
                 log.println("advice from " + p.get("adUserEmail") + ": " + p.get("adContent"));
                 return ok("发送成功");
+            case "equip/setting":
+                return setting(user(p.get("userGuid")), p.get("equipGuid"), p.get("usePeople"));
+            case "equip/sos":
+                return sos(user(p.get("sosUserGuid")), p.get("sosControl"), p.get("sosUserPhone"));
+            case "equip/contacts":
+                return contacts(p.get("equipGuid"));
+            case "app/changeLog":
+                return changeLog(p.get("type"));
             case "equip/register":
                 return registerRobot(p.get("equipSerial"));
             case "equip/bind":
@@ -334,6 +348,81 @@ public class BackendServer {
                 params.put(name, new String(value, StandardCharsets.UTF_8));
             }
         }
+    }
+
+    /** The settings of the robot a user is bound to; null when the user has none. */
+    private JSONObject settingsOf(JSONObject user) {
+        if (user == null || !user.getBooleanValue("relationStatus") || empty(user.getString("equipGuid"))) {
+            return null;
+        }
+        return settings.computeIfAbsent(user.getString("equipGuid"), guid -> {
+            JSONObject set = new JSONObject(true);
+            set.put("sosControl", "false");
+            set.put("sosPhone", null);
+            set.put("usePeople", "1");
+            return set;
+        });
+    }
+
+    /** GET answers the robot's settings under setInfo; PUT (with usePeople) changes who it is with. */
+    private JSONObject setting(JSONObject user, String equipGuid, String usePeople) {
+        JSONObject set = settingsOf(user);
+        if (set == null || !user.getString("equipGuid").equals(equipGuid)) {
+            return fail("400", "您还没有绑定安迪");
+        }
+        if (usePeople != null) {
+            set.put("usePeople", usePeople);
+        }
+        JSONObject reply = ok("ok");
+        reply.put("setInfo", set);
+        return reply;
+    }
+
+    /** The SOS alarm of the admin's robot: on/off and the phone it calls. */
+    private JSONObject sos(JSONObject user, String control, String phone) {
+        JSONObject set = settingsOf(user);
+        if (set == null || !"111".equals(user.getString("userRole"))) {
+            return fail("400", "只有家庭管理员可以设置");
+        }
+        set.put("sosControl", String.valueOf(Boolean.parseBoolean(control)));
+        if (!empty(phone)) {
+            set.put("sosPhone", phone);
+        }
+        return ok("设置成功");
+    }
+
+    /** The robot's family: users bound to it, with a name (real name, else phone) and phone. */
+    private JSONObject contacts(String equipGuid) {
+        JSONObject reply = ok("ok");
+        JSONArray rows = reply.getJSONArray("rows");
+        for (JSONObject robot : robots.values()) {
+            if (!robot.getString("equipGuid").equals(equipGuid)) {
+                continue;
+            }
+            for (JSONObject user : users.values()) {
+                if (robot.getString("equipSerial").equals(user.getString("equipSerial")) && user.getBooleanValue("relationStatus")) {
+                    JSONObject contact = new JSONObject(true);
+                    contact.put("contactName", empty(user.getString("userRealName")) ? user.getString("userPhone") : user.getString("userRealName"));
+                    contact.put("contactPhone", user.getString("userPhone"));
+                    rows.add(contact);
+                }
+            }
+        }
+        return reply;
+    }
+
+    /** The change log (stubs/backend/data/logs.json) under "logs", of one client type when asked. */
+    private JSONObject changeLog(String type) {
+        JSONObject reply = list("logs.json");
+        JSONArray logs = new JSONArray();
+        for (Object log : reply.getJSONArray("rows") == null ? new JSONArray() : reply.getJSONArray("rows")) {
+            if (type == null || type.equals(((JSONObject) log).getString("type"))) {
+                logs.add(log);
+            }
+        }
+        reply.remove("rows");
+        reply.put("logs", logs);
+        return reply;
     }
 
     /** A business message body as BuinessMessage reads it. */

@@ -270,8 +270,9 @@ public class MeTest {
     public void messagesListMarkOpenAndClear() throws Exception {
         MainActivity main = home.bound();
         // A second user asks to join the robot's family; the admin's app keeps the notice.
-        AppRun.account("13900001111", "secret1");
-        String guid = JSON.parseObject(call("user/login", "userPhone=13900001111&userPassWord=" + Md5Util.md5("secret1")))
+        String joiner = "139" + home.phone.substring(3);
+        AppRun.account(joiner, "secret1");
+        String guid = JSON.parseObject(call("user/login", "userPhone=" + joiner + "&userPassWord=" + Md5Util.md5("secret1")))
                 .getJSONArray("rows").getJSONObject(0).getString("userGuid");
         call("equip/bind", "userGuid=" + guid + "&equipSerial=" + home.serial);
         waitFor(() -> RemindDao.getInstance().getAll().size() == 2);
@@ -280,7 +281,7 @@ public class MeTest {
         ListView list = remind.findViewById(R.id.lv_ll_notice);
         assertEquals(2, list.getAdapter().getCount());
         View join = list.getAdapter().getView(0, null, list);
-        assertTrue(((TextView) join.findViewById(R.id.notice_message)).getText().toString().startsWith("13900001111申请加入机器人"));
+        assertTrue(((TextView) join.findViewById(R.id.notice_message)).getText().toString().startsWith(joiner + "申请加入机器人"));
         assertEquals(R.drawable.main_point_bg, shadowOf(join.findViewById(R.id.remind_point).getBackground()).getCreatedFromResId());
         list.performItemClick(join, 0, 0);
         assertEquals(MyHomeActivity.class.getName(), started());

@@ -35,7 +35,8 @@ public class UpDateDetails extends UpdateActivity {
         listView = (ListView) findViewById(R.id.pull_refresh_list);
         if (list != null) {
 
-            new UpdateDetailsTask(this).execute("&split;", list);
+            // A String[] as the task's params: doInBackground casts them to String[].
+            new UpdateDetailsTask(this).execute(new String[] {"&split;", list});
         }
 
 
