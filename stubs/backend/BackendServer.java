@@ -27,6 +27,8 @@ import java.util.Map;
  * code it would text is written to its log instead. It makes the XMPP accounts of its users and
  * robots on prosody and pushes them business messages (Xmpp). A robot stand-in gets its accounts
  * from equip/register and confirms a bind at the robot through equip/confirm.
+ * Its data files (common questions, change log) are under stubs/backend/data, read relative to the
+ * directory it runs in (the repo).
  * Run: BackendServer [port] (default 8080).
  */
 public class BackendServer {
