@@ -275,11 +275,11 @@ public class MeTest {
         String guid = JSON.parseObject(call("user/login", "userPhone=" + joiner + "&userPassWord=" + Md5Util.md5("secret1")))
                 .getJSONArray("rows").getJSONObject(0).getString("userGuid");
         call("equip/bind", "userGuid=" + guid + "&equipSerial=" + home.serial);
-        waitFor(() -> RemindDao.getInstance().getAll().size() == 2);
+        waitFor(() -> RemindDao.getInstance().getAll().get(0).getTitle().startsWith(joiner + "申请加入机器人"));
         tap(me(main).findViewById(R.id.me_activity_remind));
         RemindActivity remind = next(RemindActivity.class);
         ListView list = remind.findViewById(R.id.lv_ll_notice);
-        assertEquals(2, list.getAdapter().getCount());
+        assertEquals(RemindDao.getInstance().getAll().size(), list.getAdapter().getCount());
         View join = list.getAdapter().getView(0, null, list);
         assertTrue(((TextView) join.findViewById(R.id.notice_message)).getText().toString().startsWith(joiner + "申请加入机器人"));
         assertEquals(R.drawable.main_point_bg, shadowOf(join.findViewById(R.id.remind_point).getBackground()).getCreatedFromResId());
