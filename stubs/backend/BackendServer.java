@@ -28,6 +28,9 @@ import java.util.Map;
  * robots on prosody and pushes them business messages (Xmpp). A robot stand-in gets its accounts
  * from equip/register and confirms a bind at the robot through equip/confirm. It keeps each
  * robot's reminders (event, event/list).
+ * from equip/register and confirms a bind at the robot through equip/confirm.
+ * Its data files (common questions, change log) are under stubs/backend/data, read relative to the
+ * directory it runs in (the repo).
  * Run: BackendServer [port] (default 8080).
  */
 public class BackendServer {
@@ -46,6 +49,12 @@ public class BackendServer {
     /** Reminder events by equipmentGuid, each by eventGuid in the order they were made. */
     private final Map<String, Map<String, JSONObject>> events = new HashMap<>();
     private final Xmpp xmpp;
+    /** Uploaded files by the path they are served at (the user's userAvatar). */
+    private final Map<String, byte[]> files = new HashMap<>();
+    /** Each robot's settings (sosControl, sosPhone, usePeople), by equipGuid. */
+    private final Map<String, JSONObject> settings = new HashMap<>();
+    /** Feedback sent through advice, each with its fields. */
+    private final java.util.List<JSONObject> advice = new java.util.ArrayList<>();
 
     public BackendServer(int port, PrintStream log) throws IOException {
         this.log = log;
@@ -71,12 +80,23 @@ public class BackendServer {
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         Map<String, String> params = params(exchange);
+        String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
+        if (contentType != null && contentType.startsWith("multipart/form-data")) {
+            multipart(contentType, read(exchange.getRequestBody()), params);
+        }
         log.println(exchange.getRequestMethod() + " " + path + " " + params.keySet());
         byte[] body;
         String type = "application/json;charset=UTF-8";
         if (path.equals("/notice.html")) {
             body = "<html><body><h3>公告</h3><p>欢迎使用安迪。</p></body></html>".getBytes(StandardCharsets.UTF_8);
             type = "text/html;charset=UTF-8";
+        } else if (path.equals("/download/beidagongxue.apk")) {
+            // The app's own package as the build made it here.
+            body = java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("target", "app.ap_"));
+            type = "application/vnd.android.package-archive";
+        } else if (files.containsKey(path.substring(1))) {
+            body = files.get(path.substring(1));
+            type = "application/octet-stream";
         } else if (path.startsWith(PATH)) {
             JSONObject reply;
             synchronized (this) {
@@ -165,6 +185,34 @@ public class BackendServer {
                     }
                 }
                 return status;
+            case "user/avatar":
+                return avatar(user(p.get("userGuid")), p.get("file"));
+            case "user/realName":
+                return update(user(p.get("userGuid")), "userRealName", p.get("userRealName"));
+            case "user/nickName":
+                return update(user(p.get("userGuid")), "userNickName", p.get("userNickName"));
+            case "user/verifyPassword":
+                user = user(p.get("userGuid"));
+                return user != null && user.getString("password").equals(p.get("userPassWord")) ? ok("密码正确") : fail("400", "原始密码错误");
+            case "user/password":
+                return empty(p.get("userPassWord")) ? fail("400", "密码不能为空") : update(user(p.get("userGuid")), "password", p.get("userPassWord"));
+            case "question/list":
+                return list("questions.json");
+            case "advice":
+                if (empty(p.get("adContent")) || empty(p.get("adUserEmail")) || user(p.get("adUserGuid")) == null) {
+                    return fail("400", "发送失败");
+                }
+                advice.add(new JSONObject(new LinkedHashMap<>(p)));
+                log.println("advice from " + p.get("adUserEmail") + ": " + p.get("adContent"));
+                return ok("发送成功");
+            case "equip/setting":
+                return setting(user(p.get("userGuid")), p.get("equipGuid"), p.get("usePeople"));
+            case "equip/sos":
+                return sos(user(p.get("sosUserGuid")), p.get("sosControl"), p.get("sosUserPhone"));
+            case "equip/contacts":
+                return contacts(p.get("equipGuid"));
+            case "app/changeLog":
+                return changeLog(p.get("type"));
             case "equip/register":
                 return registerRobot(p.get("equipSerial"));
             case "equip/bind":
@@ -414,6 +462,135 @@ public class BackendServer {
             }
         }
         return null;
+    }
+
+    /** Keeps an uploaded avatar (a file part saved under its served path) as the user's. */
+    private JSONObject avatar(JSONObject user, String file) {
+        if (user == null || file == null || !files.containsKey(file)) {
+            return fail("400", "上传失败");
+        }
+        user.put("userAvatar", file);
+        return ok("上传成功", user);
+    }
+
+    private JSONObject update(JSONObject user, String key, String value) {
+        if (user == null) {
+            return fail("400", "用户不存在");
+        }
+        user.put(key, value);
+        return ok("修改成功");
+    }
+
+    /** The rows of a JSON array in a data file under stubs/backend/data (run from the repo). */
+    private JSONObject list(String name) {
+        try {
+            JSONObject reply = ok("ok");
+            reply.put("rows", com.alibaba.fastjson.JSON.parseArray(new String(java.nio.file.Files.readAllBytes(
+                    java.nio.file.Paths.get("stubs", "backend", "data", name)), StandardCharsets.UTF_8)));
+            return reply;
+        } catch (IOException e) {
+            return fail("500", e.toString());
+        }
+    }
+
+    /**
+     * The parts of a multipart/form-data body: text parts become parameters; a file part is kept
+     * under a path of its own, served from then on, and its parameter is that path.
+     */
+    private void multipart(String contentType, byte[] body, Map<String, String> params) {
+        String boundary = "--" + contentType.substring(contentType.indexOf("boundary=") + 9).replace("\"", "");
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        for (String part : text.split(java.util.regex.Pattern.quote(boundary))) {
+            int end = part.indexOf("\r\n\r\n");
+            if (end < 0) {
+                continue;
+            }
+            String head = part.substring(0, end);
+            String name = head.replaceAll("(?s).*?\\bname=\"([^\"]*)\".*", "$1");
+            byte[] value = part.substring(end + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
+            if (head.contains("filename=")) {
+                String path = "upload/" + hex(8) + ".png";
+                files.put(path, value);
+                params.putIfAbsent(name, path);
+            } else {
+                params.put(name, new String(value, StandardCharsets.UTF_8));
+            }
+        }
+    }
+
+    /** The settings of the robot a user is bound to; null when the user has none. */
+    private JSONObject settingsOf(JSONObject user) {
+        if (user == null || !user.getBooleanValue("relationStatus") || empty(user.getString("equipGuid"))) {
+            return null;
+        }
+        return settings.computeIfAbsent(user.getString("equipGuid"), guid -> {
+            JSONObject set = new JSONObject(true);
+            set.put("sosControl", "false");
+            set.put("sosPhone", null);
+            set.put("usePeople", "1");
+            return set;
+        });
+    }
+
+    /** GET answers the robot's settings under setInfo; PUT (with usePeople) changes who it is with. */
+    private JSONObject setting(JSONObject user, String equipGuid, String usePeople) {
+        JSONObject set = settingsOf(user);
+        if (set == null || !user.getString("equipGuid").equals(equipGuid)) {
+            return fail("400", "您还没有绑定安迪");
+        }
+        if (usePeople != null) {
+            set.put("usePeople", usePeople);
+        }
+        JSONObject reply = ok("ok");
+        reply.put("setInfo", set);
+        return reply;
+    }
+
+    /** The SOS alarm of the admin's robot: on/off and the phone it calls. */
+    private JSONObject sos(JSONObject user, String control, String phone) {
+        JSONObject set = settingsOf(user);
+        if (set == null || !"111".equals(user.getString("userRole"))) {
+            return fail("400", "只有家庭管理员可以设置");
+        }
+        set.put("sosControl", String.valueOf(Boolean.parseBoolean(control)));
+        if (!empty(phone)) {
+            set.put("sosPhone", phone);
+        }
+        return ok("设置成功");
+    }
+
+    /** The robot's family: users bound to it, with a name (real name, else phone) and phone. */
+    private JSONObject contacts(String equipGuid) {
+        JSONObject reply = ok("ok");
+        JSONArray rows = reply.getJSONArray("rows");
+        for (JSONObject robot : robots.values()) {
+            if (!robot.getString("equipGuid").equals(equipGuid)) {
+                continue;
+            }
+            for (JSONObject user : users.values()) {
+                if (robot.getString("equipSerial").equals(user.getString("equipSerial")) && user.getBooleanValue("relationStatus")) {
+                    JSONObject contact = new JSONObject(true);
+                    contact.put("contactName", empty(user.getString("userRealName")) ? user.getString("userPhone") : user.getString("userRealName"));
+                    contact.put("contactPhone", user.getString("userPhone"));
+                    rows.add(contact);
+                }
+            }
+        }
+        return reply;
+    }
+
+    /** The change log (stubs/backend/data/logs.json) under "logs", of one client type when asked. */
+    private JSONObject changeLog(String type) {
+        JSONObject reply = list("logs.json");
+        JSONArray logs = new JSONArray();
+        for (Object log : reply.getJSONArray("rows") == null ? new JSONArray() : reply.getJSONArray("rows")) {
+            if (type == null || type.equals(((JSONObject) log).getString("type"))) {
+                logs.add(log);
+            }
+        }
+        reply.remove("rows");
+        reply.put("logs", logs);
+        return reply;
     }
 
     /** A business message body as BuinessMessage reads it. */
