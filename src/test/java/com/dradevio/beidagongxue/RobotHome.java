@@ -23,7 +23,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 
 import robot.RobotStandIn;
 
@@ -33,12 +35,20 @@ import robot.RobotStandIn;
  */
 public final class RobotHome {
     private static int count;
+    private static Apps process;
     public final String phone;
     public final String serial;
     public final RobotStandIn robot;
     private final ByteArrayOutputStream robotLog = new ByteArrayOutputStream();
 
     public RobotHome() throws Exception {
+        // A test starts as a new process does: no screen of an earlier test listens to XMPP.
+        if (process != Apps.getInstance()) {
+            process = Apps.getInstance();
+            Field listeners = XmppManager.class.getDeclaredField("listeners");
+            listeners.setAccessible(true);
+            ((List<?>) listeners.get(null)).clear();
+        }
         count++;
         phone = String.format("137%08d", System.nanoTime() % 100000000 + count);
         serial = String.format("AD%04d", System.nanoTime() % 10000 + count);
