@@ -1,5 +1,6 @@
 package backend;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
@@ -13,12 +14,17 @@ import java.io.PrintStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.regex.Pattern;
 
 /**
  * Stand-in for the app's HTTP backend, which can't be had: a small server on the JDK's own
@@ -27,9 +33,7 @@ import java.util.Map;
  * code it would text is written to its log instead. It makes the XMPP accounts of its users and
  * robots on prosody and pushes them business messages (Xmpp). A robot stand-in gets its accounts
  * from equip/register and confirms a bind at the robot through equip/confirm. It keeps each
- * robot's reminders (event, event/list).
- * from equip/register and confirms a bind at the robot through equip/confirm.
- * Its data files (common questions, change log) are under stubs/backend/data, read relative to the
+ * robot's family, settings and reminders (event, event/list). Its data files (common questions, change log) are under stubs/backend/data, read relative to the
  * directory it runs in (the repo).
  * Run: BackendServer [port] (default 8080).
  */
@@ -54,7 +58,7 @@ public class BackendServer {
     /** Each robot's settings (sosControl, sosPhone, usePeople), by equipGuid. */
     private final Map<String, JSONObject> settings = new HashMap<>();
     /** Feedback sent through advice, each with its fields. */
-    private final java.util.List<JSONObject> advice = new java.util.ArrayList<>();
+    private final List<JSONObject> advice = new ArrayList<>();
 
     public BackendServer(int port, PrintStream log) throws IOException {
         this.log = log;
@@ -92,7 +96,7 @@ public class BackendServer {
             type = "text/html;charset=UTF-8";
         } else if (path.equals("/download/beidagongxue.apk")) {
             // The app's own package as the build made it here.
-            body = java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("target", "app.ap_"));
+            body = Files.readAllBytes(Paths.get("target", "app.ap_"));
             type = "application/vnd.android.package-archive";
         } else if (files.containsKey(path.substring(1))) {
             body = files.get(path.substring(1));
@@ -324,12 +328,7 @@ public class BackendServer {
 
     /** The admin lets a waiting user join (role 211) or refuses; the user is told over XMPP. */
     private JSONObject relation(String relationId, boolean approve) {
-        JSONObject user = null;
-        for (JSONObject each : users.values()) {
-            if (!empty(relationId) && relationId.equals(each.getString("userRelationId"))) {
-                user = each;
-            }
-        }
+        JSONObject user = empty(relationId) ? null : find(users, "userRelationId", relationId);
         if (user == null || !"000".equals(user.getString("userRole"))) {
             return fail("400", "申请不存在");
         }
@@ -390,12 +389,7 @@ public class BackendServer {
     }
 
     private JSONObject robot(String guid) {
-        for (JSONObject robot : robots.values()) {
-            if (robot.getString("equipGuid").equals(guid)) {
-                return robot;
-            }
-        }
-        return null;
+        return find(robots, "equipGuid", guid);
     }
 
     /** Records (logs) an answered call of a user to their robot: action 1 a video call, 3 remote driving. */
@@ -456,9 +450,14 @@ public class BackendServer {
     }
 
     private JSONObject user(String guid) {
-        for (JSONObject user : users.values()) {
-            if (user.getString("userGuid").equals(guid)) {
-                return user;
+        return find(users, "userGuid", guid);
+    }
+
+    /** The first of all whose key holds this value; null when none does. */
+    private static JSONObject find(Map<String, JSONObject> all, String key, String value) {
+        for (JSONObject each : all.values()) {
+            if (each.getString(key).equals(value)) {
+                return each;
             }
         }
         return null;
@@ -485,8 +484,8 @@ public class BackendServer {
     private JSONObject list(String name) {
         try {
             JSONObject reply = ok("ok");
-            reply.put("rows", com.alibaba.fastjson.JSON.parseArray(new String(java.nio.file.Files.readAllBytes(
-                    java.nio.file.Paths.get("stubs", "backend", "data", name)), StandardCharsets.UTF_8)));
+            reply.put("rows", JSON.parseArray(new String(Files.readAllBytes(
+                    Paths.get("stubs", "backend", "data", name)), StandardCharsets.UTF_8)));
             return reply;
         } catch (IOException e) {
             return fail("500", e.toString());
@@ -500,7 +499,7 @@ public class BackendServer {
     private void multipart(String contentType, byte[] body, Map<String, String> params) {
         String boundary = "--" + contentType.substring(contentType.indexOf("boundary=") + 9).replace("\"", "");
         String text = new String(body, StandardCharsets.ISO_8859_1);
-        for (String part : text.split(java.util.regex.Pattern.quote(boundary))) {
+        for (String part : text.split(Pattern.quote(boundary))) {
             int end = part.indexOf("\r\n\r\n");
             if (end < 0) {
                 continue;
@@ -563,17 +562,13 @@ public class BackendServer {
     private JSONObject contacts(String equipGuid) {
         JSONObject reply = ok("ok");
         JSONArray rows = reply.getJSONArray("rows");
-        for (JSONObject robot : robots.values()) {
-            if (!robot.getString("equipGuid").equals(equipGuid)) {
-                continue;
-            }
-            for (JSONObject user : users.values()) {
-                if (robot.getString("equipSerial").equals(user.getString("equipSerial")) && user.getBooleanValue("relationStatus")) {
-                    JSONObject contact = new JSONObject(true);
-                    contact.put("contactName", empty(user.getString("userRealName")) ? user.getString("userPhone") : user.getString("userRealName"));
-                    contact.put("contactPhone", user.getString("userPhone"));
-                    rows.add(contact);
-                }
+        JSONObject robot = robot(equipGuid);
+        for (JSONObject user : users.values()) {
+            if (robot != null && robot.getString("equipSerial").equals(user.getString("equipSerial")) && user.getBooleanValue("relationStatus")) {
+                JSONObject contact = new JSONObject(true);
+                contact.put("contactName", empty(user.getString("userRealName")) ? user.getString("userPhone") : user.getString("userRealName"));
+                contact.put("contactPhone", user.getString("userPhone"));
+                rows.add(contact);
             }
         }
         return reply;

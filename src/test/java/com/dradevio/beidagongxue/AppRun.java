@@ -55,14 +55,17 @@ public final class AppRun {
         post("user/register", "userPhone=" + phone + "&userPassWord=" + com.dradevio.beidagongxue.overall.util.Md5Util.md5(password));
     }
 
-    private static void post(String call, String form) throws IOException {
-        HttpURLConnection http = (HttpURLConnection) new URL(backend.url() + "/robotapi/" + call).openConnection();
+    /** What another phone sends the backend: the reply, which must be a success. */
+    public static String post(String call, String form) throws IOException {
+        HttpURLConnection http = (HttpURLConnection) new URL(backend().url() + "/robotapi/" + call).openConnection();
         http.setDoOutput(true);
         http.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
         try (OutputStream out = http.getOutputStream()) {
             out.write(form.getBytes(StandardCharsets.UTF_8));
         }
-        assertTrue(new String(http.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("\"200\""));
+        String reply = new String(http.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        assertTrue(reply, reply.contains("\"200\""));
+        return reply;
     }
 
     /**

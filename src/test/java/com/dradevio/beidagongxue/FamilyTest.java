@@ -5,7 +5,6 @@ import static com.dradevio.beidagongxue.AppRun.tap;
 import static com.dradevio.beidagongxue.AppRun.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -183,6 +182,9 @@ public class FamilyTest {
         String read = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
                 new RGBLuminanceSource(code.getWidth(), code.getHeight(), pixels)))).getText();
         assertEquals(ApiUrls.INVITE_URL + admin.serial, read);
-        assertTrue(invite.findViewById(R.id.invite_weixin).hasOnClickListeners());
+        tap(invite.findViewById(R.id.invite_weixin));
+        assertEquals("微信分享成功啦", ShadowToast.getTextOfLatestToast());
+        tap(invite.findViewById(R.id.invite_qq));
+        assertEquals("QQ分享成功啦", ShadowToast.getTextOfLatestToast());
     }
 }

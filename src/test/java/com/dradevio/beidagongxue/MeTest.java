@@ -75,9 +75,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 /**
  * "Me" and the screens it opens: J35 Me, J36 avatar, J37 real name, J38 nickname, J39 password,
@@ -272,9 +270,9 @@ public class MeTest {
         // A second user asks to join the robot's family; the admin's app keeps the notice.
         String joiner = "139" + home.phone.substring(3);
         AppRun.account(joiner, "secret1");
-        String guid = JSON.parseObject(call("user/login", "userPhone=" + joiner + "&userPassWord=" + Md5Util.md5("secret1")))
+        String guid = JSON.parseObject(AppRun.post("user/login", "userPhone=" + joiner + "&userPassWord=" + Md5Util.md5("secret1")))
                 .getJSONArray("rows").getJSONObject(0).getString("userGuid");
-        call("equip/bind", "userGuid=" + guid + "&equipSerial=" + home.serial);
+        AppRun.post("equip/bind", "userGuid=" + guid + "&equipSerial=" + home.serial);
         waitFor(() -> RemindDao.getInstance().getAll().get(0).getTitle().startsWith(joiner + "申请加入机器人"));
         tap(me(main).findViewById(R.id.me_activity_remind));
         RemindActivity remind = next(RemindActivity.class);
@@ -382,16 +380,4 @@ public class MeTest {
             return 0;
         }
     }
-
-    /** What another phone sends the backend. */
-    private static String call(String path, String form) throws Exception {
-        HttpURLConnection http = (HttpURLConnection) new URL(ApiUrls.BASE + path).openConnection();
-        http.setDoOutput(true);
-        http.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = http.getOutputStream()) {
-            out.write(form.getBytes(StandardCharsets.UTF_8));
-        }
-        return new String(http.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-    }
-
 }
