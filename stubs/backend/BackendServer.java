@@ -32,9 +32,10 @@ import java.util.regex.Pattern;
  * with replies shaped {"code":"200","msg":...,"rows":[...]}. The SMS gateway is outside it: a
  * code it would text is written to its log instead. It makes the XMPP accounts of its users and
  * robots on prosody and pushes them business messages (Xmpp). A robot stand-in gets its accounts
- * from equip/register and confirms a bind at the robot through equip/confirm. It keeps each
- * robot's family, settings and reminders (event, event/list). Its data files (common questions, change log) are under stubs/backend/data, read relative to the
- * directory it runs in (the repo).
+ * from equip/register, confirms a bind at the robot through equip/confirm and reports a factory
+ * reset through equip/reset. It keeps each robot's family, settings and reminders (event,
+ * event/list). Its data files (common questions, change log) are under stubs/backend/data, read
+ * relative to the directory it runs in (the repo).
  * Run: BackendServer [port] (default 8080).
  */
 public class BackendServer {
@@ -221,6 +222,8 @@ public class BackendServer {
                 return registerRobot(p.get("equipSerial"));
             case "equip/bind":
                 return bind(user(p.get("userGuid")), robots.get(p.get("equipSerial")));
+            case "equip/reset":
+                return reset(robots.get(p.get("equipSerial")));
             case "equip/confirm":
                 return confirm(user(p.get("userGuid")), robots.get(p.get("equipSerial")));
             case "equip/users":
@@ -341,8 +344,7 @@ public class BackendServer {
             }
             xmpp.push(user.getString("userOpfJid"), business("modify_user", "user", bean(user), null));
         } else {
-            user.put("userRole", "");
-            user.put("relationStatus", false);
+            unbind(user);
             xmpp.push(user.getString("userOpfJid"), business("rejectJoin", "user", null, null));
         }
         return ok("操作成功");
@@ -379,13 +381,34 @@ public class BackendServer {
         if ("111".equals(user.getString("userRole"))) {
             robots.get(serial).put("adminPhone", "");
         }
+        unbind(user);
+        xmpp.push(user.getString("userOpfJid"), business("delete_user", "user", null,
+                operator == user ? null : notice(2, "您已被移出" + serial + "的家庭")));
+        return ok("操作成功");
+    }
+
+    /** The robot was reset to its factory settings: its family ends and each user of it gets notice 14. */
+    private JSONObject reset(JSONObject robot) {
+        if (robot == null) {
+            return fail("400", "没有找到这个安迪，请检查编号");
+        }
+        String serial = robot.getString("equipSerial");
+        robot.put("adminPhone", "");
+        for (JSONObject user : users.values()) {
+            if (serial.equals(user.getString("equipSerial"))) {
+                unbind(user);
+                xmpp.push(user.getString("userOpfJid"), business(null, null, null, notice(14, "安迪" + serial + "已恢复出厂设置")));
+            }
+        }
+        return ok("操作成功");
+    }
+
+    /** The user has no robot any more: no role, serial, robot accounts or relation. */
+    private static void unbind(JSONObject user) {
         for (String key : new String[] {"userRole", "equipSerial", "equipGuid", "equipVoip", "equipOpenfireJid", "userRelationId"}) {
             user.put(key, "");
         }
         user.put("relationStatus", false);
-        xmpp.push(user.getString("userOpfJid"), business("delete_user", "user", null,
-                operator == user ? null : notice(2, "您已被移出" + serial + "的家庭")));
-        return ok("操作成功");
     }
 
     private JSONObject robot(String guid) {
@@ -611,7 +634,6 @@ public class BackendServer {
         user.put("userPhone", phone);
         user.put("userName", phone);
         user.put("userNickName", "");
-        user.put("userRealName", "");
         user.put("userAvatar", "");
         user.put("userCreateTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
         user.put("userRole", "");

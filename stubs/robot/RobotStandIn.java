@@ -36,7 +36,8 @@ import backend.Xmpp;
  * nearby it answers with its serial on UDP port 12001 when told to (answerSearch, or a line typed
  * at its console): the app holds port 12000 on this machine, so the robot can't listen there.
  * Its sensors report on demand (obstacles, fall): each pushes ultrasonic_info or fall_info to
- * whoever sent the last order.
+ * whoever sent the last order. A factory reset (reset, or "reset" typed at its console) is
+ * reported to the backend, which ends the robot's family.
  * Run: RobotStandIn [backend url] [serial] (defaults http://127.0.0.1:8080 and AD0001).
  */
 public class RobotStandIn implements StanzaListener {
@@ -68,10 +69,15 @@ public class RobotStandIn implements StanzaListener {
     public static void main(String[] args) throws Exception {
         RobotStandIn robot = new RobotStandIn(args.length > 0 ? args[0] : "http://127.0.0.1:8080",
                 args.length > 1 ? args[1] : "AD0001", System.out);
-        System.out.println("type Enter while the app searches for robots nearby to answer it");
+        System.out.println("type Enter while the app searches for robots nearby to answer it, or reset and Enter for a factory reset");
         BufferedReader console = new BufferedReader(new InputStreamReader(System.in));
-        while (console.readLine() != null) {
-            robot.answerSearch();
+        String line;
+        while ((line = console.readLine()) != null) {
+            if ("reset".equals(line.trim())) {
+                robot.reset();
+            } else {
+                robot.answerSearch();
+            }
         }
         Thread.currentThread().join();
     }
@@ -84,6 +90,12 @@ public class RobotStandIn implements StanzaListener {
                     InetAddress.getByName(System.getProperty("beidagongxue.search", "127.0.0.1")), 12001));
         }
         log.println("answered a search with " + serial);
+    }
+
+    /** A factory reset at the robot: the backend ends its family and tells each member. */
+    public void reset() throws IOException {
+        post("equip/reset", "equipSerial=" + serial);
+        log.println("reset to factory settings");
     }
 
     public void stop() {

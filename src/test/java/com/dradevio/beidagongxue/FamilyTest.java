@@ -136,6 +136,9 @@ public class FamilyTest {
         tap(myHome.findViewById(R.id.need_sure_notknow));
         waitFor(() -> myHome.findViewById(R.id.my_home_need_sure_layout).getVisibility() == View.GONE);
         assertEquals("1个", text(myHome, R.id.my_home_people_number));
+        // The refused user may ask again: the next login leads to the add-robot screen.
+        app.logout();
+        other.logIn();
     }
 
     @Test

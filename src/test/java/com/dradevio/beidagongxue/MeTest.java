@@ -197,6 +197,7 @@ public class MeTest {
     public void realNameIsSavedAndShown() throws Exception {
         MeActivity me = me();
         UserInfoActivity info = userInfo(me);
+        assertEquals(home.phone, ((TextView) info.findViewById(R.id.info_name)).getText().toString());
         tap(info.findViewById(R.id.userName));
         PersonNameActivity name = next(PersonNameActivity.class);
         ((EditText) name.findViewById(R.id.user_Name)).setText("王小明");

@@ -68,13 +68,17 @@ public class MessagingTest {
     }
 
     @Test
-    public void bindingNoticeSetsTheRedDotAndIsKept() throws Exception {
+    public void bindingNoticeIsKeptAndFactoryResetUnbinds() throws Exception {
         MainActivity main = home.bound();
         assertTrue(home.robotLog().contains("bind request from " + home.phone));
         assertEquals(View.VISIBLE, main.findViewById(R.id.main_point).getVisibility());
         assertEquals("111", app.getUserInfo().getUserRole());
         RemindData kept = RemindDao.getInstance().getAll().get(0);
         assertEquals("恭喜成为" + home.serial + "的家庭管理员", kept.getTitle());
+        // A factory reset at the robot unbinds it and tells the admin in a dialog.
+        home.robot.reset();
+        waitFor(() -> "".equals(app.getUserInfo().getEquipSerial()));
+        assertEquals("安迪已恢复出厂设置，您已被移出家庭", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
     }
 
     @Test

@@ -100,6 +100,9 @@ public class ReminderTest {
         shadowOf(listView()).performItemClick(0);
         edit = next(NotifyEditActivity.class);
         assertEquals("奶奶", text(edit, R.id.notify_edit_name));
+        // The time dialog, confirmed as it opens, keeps the reminder's time.
+        tap(edit.findViewById(R.id.notify_edit_time_layout));
+        tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
         ((EditText) edit.findViewById(R.id.notify_edit_input)).setText("吃午药");
         fill(edit, 3, null, null, 0, 0, R.id.notify_edit_repeat4);
         save(edit);

@@ -18,6 +18,7 @@ import com.dradevio.beidagongxue.main.im.XmppManager;
 import com.dradevio.beidagongxue.overall.conf.Apps;
 import com.dradevio.beidagongxue.overall.util.LoadingDialog;
 
+import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
@@ -71,6 +72,19 @@ public final class RobotHome {
         T screen = awaitNext(first);
         waitFor(() -> shadowOf(Apps.getInstance()).peekNextStartedService() != null);
         AppRun.services();
+        // The app is online before the test goes on: a login still under way at close() would
+        // finish after it and hold the next test's XMPP session.
+        Field connection = XmppManager.class.getDeclaredField("connection");
+        connection.setAccessible(true);
+        XmppManager xmpp = XmppManager.getInstance(Apps.getInstance());
+        waitFor(() -> {
+            try {
+                XMPPTCPConnection online = (XMPPTCPConnection) connection.get(xmpp);
+                return online != null && online.isAuthenticated();
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
         return screen;
     }
 

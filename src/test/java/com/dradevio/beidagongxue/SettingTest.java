@@ -111,6 +111,7 @@ public class SettingTest {
         contacts.performItemClick(row, 0, 0);
         back(family, setting);
         waitFor(() -> home.phone.equals(text(screen, R.id.sos_callphone)));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.sos_callphone).getVisibility());
         // J47 the robot accompanies the elderly.
         tap(setting.findViewById(R.id.who));
         CompanionWho who = next(CompanionWho.class);
@@ -165,8 +166,9 @@ public class SettingTest {
         waitFor(() -> logs.getAdapter() != null);
         assertEquals(2, logs.getAdapter().getCount());
         assertEquals("V1.0", text(logs.getAdapter().getView(0, null, logs), R.id.version_name));
-        Intent details = new Intent(app, UpDateDetails.class).putExtra("title", "V1.0").putExtra("list", "首个版本&split;绑定安迪&split;视频通话与远程遥控");
-        UpDateDetails detail = Robolectric.buildActivity(UpDateDetails.class, details).setup().get();
+        shadowOf(logs).performItemClick(0);
+        UpDateDetails detail = next(UpDateDetails.class);
+        assertEquals("V1.0", text(detail.getWindow().getDecorView(), R.id.updatelogtitle));
         ListView lines = detail.findViewById(R.id.pull_refresh_list);
         waitFor(() -> lines.getAdapter() != null);
         assertEquals(3, lines.getAdapter().getCount());

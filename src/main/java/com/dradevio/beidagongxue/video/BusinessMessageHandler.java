@@ -28,7 +28,7 @@ class BusinessMessageHandler implements Runnable {
         if (message != null) {
             // A fall alert is shown only when the flag is clear. The flag stays set for 2000 ms,
             // until FallResetRunnable clears it, so alerts in that window are dropped.
-            if (message.getAction().equals("fall_info") && message.getModule().equals("fall")) {
+            if ("fall_info".equals(message.getAction()) && "fall".equals(message.getModule())) {
                 if(!listener.activity.hasVideoStarted) {
                     listener.activity.dropGifView.setVisibility(View.VISIBLE);
                     listener.activity.dropGifView.setMovieResource(R.raw.gif_drop);
@@ -36,7 +36,7 @@ class BusinessMessageHandler implements Runnable {
                     new Handler().postDelayed(new FallResetRunnable(this), 2000);
                     listener.activity.hasVideoStarted = true;
                 }
-            } else if(message.getModule().equals("ultrasonic_info")){
+            } else if("ultrasonic_info".equals(message.getModule())){
                 try {
                     // Readings update the markers only in remote mode.
                     if(listener.activity.isRemoteMode) {

@@ -21,11 +21,15 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.dradevio.beidagongxue.AppRun;
 import com.dradevio.beidagongxue.R;
 import com.dradevio.beidagongxue.RobotHome;
 import com.dradevio.beidagongxue.main.avtivity.MainActivity;
+import com.dradevio.beidagongxue.main.dao.RemindDao;
 import com.dradevio.beidagongxue.overall.conf.Apps;
 import com.dradevio.beidagongxue.overall.util.AppPrefs;
+import com.dradevio.beidagongxue.overall.util.Md5Util;
 import com.yuntongxun.ecsdk.ECDevice;
 
 import org.junit.After;
@@ -119,6 +123,14 @@ public class VideoTest {
         tap(video.findViewById(R.id.head_reset));
         waitFor(() -> home.robotLog().contains(": head/remote/reset"));
         assertTrue(home.robotLog().contains(": remote/remote/remote"));
+        // A join request reaches the admin mid-call: a notice without an action, which the screen passes over.
+        String joiner = "139" + home.phone.substring(3);
+        AppRun.account(joiner, "secret1");
+        String guid = JSON.parseObject(AppRun.post("user/login", "userPhone=" + joiner + "&userPassWord=" + Md5Util.md5("secret1")))
+                .getJSONArray("rows").getJSONObject(0).getString("userGuid");
+        int kept = RemindDao.getInstance().getAll().size();
+        AppRun.post("equip/bind", "userGuid=" + guid + "&equipSerial=" + home.serial);
+        waitFor(() -> RemindDao.getInstance().getAll().size() > kept);
 
         home.robot.obstacles("190#100#170#200#120#90");
         waitFor(() -> video.bizhangTop.getVisibility() == View.VISIBLE);

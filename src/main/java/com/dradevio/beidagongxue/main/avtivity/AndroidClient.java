@@ -76,6 +76,7 @@ public class AndroidClient extends UpdateActivity {
 			titleTxt.setText("");
 		}
 		listView = (ListView) findViewById(R.id.pull_refresh_list);
+		listView.setOnItemClickListener(new LogItemClickListener(this));
 		noInternetLayout = (RelativeLayout) findViewById(R.id.noInternet);
 	}
 	private void loadLogs() {

@@ -100,11 +100,11 @@ public class NotifyEditActivity extends BaseActivity {
         datePicker = (DatePicker) dateTimeLayout.findViewById(R.id.DatePicker);  
         timePicker = (TimePicker) dateTimeLayout.findViewById(R.id.TimePicker);  
         timePicker.setIs24HourView(true);
-        timePicker.setOnTimeChangedListener(new TimeChangeListener(this));  
         datePicker.init(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH),  
                 calendar.get(Calendar.DAY_OF_MONTH), new DateChangeListener(this));  
         timePicker.setCurrentHour(calendar.get(Calendar.HOUR_OF_DAY));  
         timePicker.setCurrentMinute(calendar.get(Calendar.MINUTE));  
+        timePicker.setOnTimeChangedListener(new TimeChangeListener(this));  
         // 日期和时间控件都设置完后,显示出来  
         new AlertDialog.Builder(context).setTitle("设置日期时间")  
                 .setView(dateTimeLayout)  

@@ -91,6 +91,7 @@ class SettingCallback implements CommonCallback<String> {
 
 				case 4:
 					activity.sosCallPhoneText.setText(activity.sosPhone);
+					activity.sosCallPhoneText.setVisibility(View.VISIBLE);
 					AppPrefs.saveString(activity.context, "msos_callphone",
 							activity.sosPhone); // 报警电话
 					break;
