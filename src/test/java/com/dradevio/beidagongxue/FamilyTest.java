@@ -22,6 +22,7 @@ import com.dradevio.beidagongxue.main.avtivity.MainActivity;
 import com.dradevio.beidagongxue.main.avtivity.MeActivity;
 import com.dradevio.beidagongxue.main.avtivity.MyHomeActivity;
 import com.dradevio.beidagongxue.main.avtivity.MyHomeChangePower;
+import com.dradevio.beidagongxue.main.bean.User;
 import com.dradevio.beidagongxue.overall.conf.ApiUrls;
 import com.dradevio.beidagongxue.overall.conf.Apps;
 import com.google.zxing.BinaryBitmap;
@@ -74,7 +75,10 @@ public class FamilyTest {
         Intent asked = shadowOf(app).getNextStartedActivity();
         shadowOf(addRobot).receiveResult(asked, Activity.RESULT_OK, new Intent().putExtra("data", admin.serial));
         waitFor(() -> "您的请求已发送，请等待家庭管理员审核".equals(ShadowToast.getTextOfLatestToast()));
+        User joiner = app.getUserInfo();
         AppRun.awaitNext(MainActivity.class);
+        // The joiner's main screen stores the user its status call answers before the admin logs in.
+        waitFor(() -> app.getUserInfo() != joiner);
         app.logout();
         return myHome(admin.logIn(MainActivity.class));
     }
