@@ -7,7 +7,7 @@ import java.util.Locale;
 
 /**
  * Date formatting. A style is the length of the prefix of "yyyy-MM-dd HH:mm:ss.SSS" used as the
- * pattern: 10 gives the date, 19 date and time, 21 adds tenths of a second.
+ * pattern: 10 gives the date, 19 date and time, 21 adds the milliseconds, unpadded.
  */
 public class DateUtil {
     private static final String FULL_PATTERN = "yyyy-MM-dd HH:mm:ss.SSS";

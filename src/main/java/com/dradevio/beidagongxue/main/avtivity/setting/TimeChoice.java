@@ -5,12 +5,9 @@ package com.dradevio.beidagongxue.main.avtivity.setting;
  */
 class TimeChoice {
 
-	final SettingChoiceTimeActivity activity;
-
 	int minutes;
 
 	TimeChoice(SettingChoiceTimeActivity activity) {
-		this.activity = activity;
 	}
 
 	public void setMinutes(int minutes) {
