@@ -6,9 +6,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
 import java.net.InetSocketAddress;
@@ -18,11 +16,9 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.regex.Pattern;
 
@@ -58,8 +54,6 @@ public class BackendServer {
     private final Map<String, byte[]> files = new HashMap<>();
     /** Each robot's settings (sosControl, sosPhone, usePeople), by equipGuid. */
     private final Map<String, JSONObject> settings = new HashMap<>();
-    /** Feedback sent through advice, each with its fields. */
-    private final List<JSONObject> advice = new ArrayList<>();
 
     public BackendServer(int port, PrintStream log) throws IOException {
         this.log = log;
@@ -78,16 +72,12 @@ public class BackendServer {
         return "http://127.0.0.1:" + server.getAddress().getPort();
     }
 
-    public void stop() {
-        server.stop(0);
-    }
-
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         Map<String, String> params = params(exchange);
         String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
         if (contentType != null && contentType.startsWith("multipart/form-data")) {
-            multipart(contentType, read(exchange.getRequestBody()), params);
+            multipart(contentType, exchange.getRequestBody().readAllBytes(), params);
         }
         log.println(exchange.getRequestMethod() + " " + path + " " + params.keySet());
         byte[] body;
@@ -181,15 +171,7 @@ public class BackendServer {
                     conflict.put("phoneType", user.get("phoneType"));
                     return conflict;
                 }
-                JSONObject status = ok("ok", user);
-                // The status reply also carries the user's fields at the top level, with the
-                // avatar left out, for the screen that reads the whole body as a User.
-                for (Map.Entry<String, Object> e : bean(user).entrySet()) {
-                    if (!e.getKey().equals("userAvatar")) {
-                        status.put(e.getKey(), e.getValue());
-                    }
-                }
-                return status;
+                return ok("ok", user);
             case "user/avatar":
                 return avatar(user(p.get("userGuid")), p.get("file"));
             case "user/realName":
@@ -207,7 +189,6 @@ public class BackendServer {
                 if (empty(p.get("adContent")) || empty(p.get("adUserEmail")) || user(p.get("adUserGuid")) == null) {
                     return fail("400", "发送失败");
                 }
-                advice.add(new JSONObject(new LinkedHashMap<>(p)));
                 log.println("advice from " + p.get("adUserEmail") + ": " + p.get("adContent"));
                 return ok("发送成功");
             case "equip/setting":
@@ -699,7 +680,7 @@ public class BackendServer {
         parse(exchange.getRequestURI().getRawQuery(), params);
         String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
         if (contentType != null && contentType.startsWith("application/x-www-form-urlencoded")) {
-            parse(new String(read(exchange.getRequestBody()), StandardCharsets.UTF_8), params);
+            parse(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), params);
         }
         return params;
     }
@@ -714,14 +695,5 @@ public class BackendServer {
             String value = eq < 0 ? "" : pair.substring(eq + 1);
             params.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
         }
-    }
-
-    static byte[] read(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        for (int n; (n = in.read(buffer)) > 0; ) {
-            out.write(buffer, 0, n);
-        }
-        return out.toByteArray();
     }
 }

@@ -62,10 +62,6 @@ public class EmojiServer {
         return callbacks;
     }
 
-    public void stop() {
-        server.stop(0);
-    }
-
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         String query = exchange.getRequestURI().getRawQuery() == null ? "" : exchange.getRequestURI().getRawQuery();
@@ -77,9 +73,10 @@ public class EmojiServer {
         if (path.startsWith("/img/")) {
             String format = path.endsWith(".gif") ? "gif" : "png";
             BufferedImage image = new BufferedImage(48, 48, BufferedImage.TYPE_INT_RGB);
+            int rgb = new Color(0xF5C242).getRGB();
             for (int x = 0; x < 48; x++) {
                 for (int y = 0; y < 48; y++) {
-                    image.setRGB(x, y, new Color(0xF5C242).getRGB());
+                    image.setRGB(x, y, rgb);
                 }
             }
             ByteArrayOutputStream out = new ByteArrayOutputStream();

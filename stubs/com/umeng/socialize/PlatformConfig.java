@@ -2,7 +2,8 @@
 package com.umeng.socialize;
 
 /**
- * Keeps the share platform keys. Nothing reads them, because no share is ever sent.
+ * Keeps the share platform keys. Nothing reads them: ShareAction logs a share and reports it
+ * done without reaching a platform.
  */
 public class PlatformConfig {
     private static String weixinId, weixinSecret, qqId, qqKey;

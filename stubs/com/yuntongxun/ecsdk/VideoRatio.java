@@ -5,13 +5,8 @@ package com.yuntongxun.ecsdk;
  * Size of the remote video stream.
  */
 public class VideoRatio {
-    private final int width;
-    private final int height;
-
-    public VideoRatio(int width, int height) {
-        this.width = width;
-        this.height = height;
-    }
+    private int width;
+    private int height;
 
     public int getWidth() {
         return width;

@@ -4,7 +4,6 @@ package com.ixdetec.bqmmsdk.download;
 import android.os.Build;
 
 import com.ixdetec.bqmmsdk.utils.DownloadTask;
-import com.ixdetec.bqmmsdk.utils.DownloadTaskState;
 import com.ixdetec.sop.api.core.ApiCallback;
 import com.ixdetec.sop.api.endpoints.CallbackApi;
 import com.ixdetec.sop.api.models.ApiResponse;
@@ -31,15 +30,12 @@ public class DownloadManager {
         new CallbackApi().reportPackageAction(pkg.getGuid(), "download", "android", Build.SERIAL, null, new ApiCallback<String>() {
             @Override
             public void onSuccess(ApiResponse<String> response) {
-                pkg.setDownloadpro(1f);
                 pkg.setDownstate("1");
-                task.state = DownloadTaskState.DONE;
             }
 
             @Override
             public void onError(String message) {
                 pkg.setDownstate("0");
-                task.state = DownloadTaskState.FAILED;
             }
         });
     }

@@ -2,5 +2,5 @@
 package com.ixdetec.bqmmsdk.utils;
 
 public enum DownloadTaskState {
-    DOWNLOADING, DONE, FAILED
+    DOWNLOADING
 }

@@ -10,7 +10,6 @@ import android.view.View;
 
 import com.ixdetec.bqmmsdk.bean.Emoji;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
@@ -33,12 +32,7 @@ public class GifMovieView extends View {
     public void loadGif(final Emoji emoji) {
         new Thread(() -> {
             try (InputStream in = new URL(emoji.getMainImage()).openStream()) {
-                ByteArrayOutputStream out = new ByteArrayOutputStream();
-                byte[] buffer = new byte[8192];
-                for (int n; (n = in.read(buffer)) > 0; ) {
-                    out.write(buffer, 0, n);
-                }
-                byte[] gif = out.toByteArray();
+                byte[] gif = in.readAllBytes();
                 Movie loaded = Movie.decodeByteArray(gif, 0, gif.length);
                 post(() -> show(loaded));
             } catch (IOException e) {

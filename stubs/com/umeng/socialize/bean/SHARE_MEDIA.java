@@ -2,8 +2,8 @@
 package com.umeng.socialize.bean;
 
 /**
- * Share platforms. Callers compare them by name(); WEIXIN_FAVORITE is matched by that name.
+ * Share platforms. Callers compare them by name().
  */
 public enum SHARE_MEDIA {
-    WEIXIN, WEIXIN_FAVORITE, QQ, SMS
+    WEIXIN, QQ, SMS
 }

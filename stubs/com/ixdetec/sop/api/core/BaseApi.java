@@ -11,7 +11,6 @@ import com.alibaba.fastjson.util.ParameterizedTypeImpl;
 import com.ixdetec.sop.api.models.ApiResponse;
 import com.ixdetec.sop.util.ParamUtils;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -64,7 +63,9 @@ public class BaseApi<T> {
                 if (status != 200) {
                     error = "HTTP " + status;
                 } else {
-                    response = JSON.parseObject(read(http.getInputStream()), new ParameterizedTypeImpl(new Type[]{type}, null, ApiResponse.class), Feature.SupportNonPublicField);
+                    try (InputStream in = http.getInputStream()) {
+                        response = JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8), new ParameterizedTypeImpl(new Type[]{type}, null, ApiResponse.class), Feature.SupportNonPublicField);
+                    }
                     error = response.getCode() != null && response.getCode() == 0 ? null : response.getMessage();
                 }
             } catch (IOException | RuntimeException e) {
@@ -80,15 +81,5 @@ public class BaseApi<T> {
                 }
             });
         });
-    }
-
-    private static String read(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        for (int n; (n = in.read(buffer)) > 0; ) {
-            out.write(buffer, 0, n);
-        }
-        in.close();
-        return new String(out.toByteArray(), StandardCharsets.UTF_8);
     }
 }

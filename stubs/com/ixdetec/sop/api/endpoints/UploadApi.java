@@ -4,7 +4,7 @@ package com.ixdetec.sop.api.endpoints;
 import com.ixdetec.sop.api.core.BaseApi;
 
 /**
- * Registered by ApiSuite; none of its calls is made by the files.
+ * Registered by ApiSuite; the app makes none of its calls.
  */
 public class UploadApi extends BaseApi<String> {
 }

@@ -9,10 +9,6 @@ import android.view.View;
  * Local camera preview. There is no camera capture behind it, so it draws nothing.
  */
 public class ECCaptureView extends View {
-    public ECCaptureView(Context context) {
-        super(context);
-    }
-
     public ECCaptureView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -2,7 +2,8 @@
 package com.ixdetec.sop.api.models.open.forms;
 
 /**
- * Body of /callback/emojis. The files only pass it through.
+ * Body of /callback/emojis. CallbackApi.reportEmoticonUsage only passes it through, and the
+ * app never calls that.
  */
 public class EmoticionUsageRequest {
 }
