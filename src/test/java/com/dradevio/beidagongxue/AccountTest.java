@@ -28,7 +28,6 @@ import com.dradevio.beidagongxue.main.avtivity.Register1Activity;
 import com.dradevio.beidagongxue.main.avtivity.Register2Activity;
 import com.dradevio.beidagongxue.main.avtivity.Register3Activity;
 import com.dradevio.beidagongxue.main.avtivity.WebViewActivity;
-import com.dradevio.beidagongxue.main.bean.User;
 import com.dradevio.beidagongxue.main.im.XmppService;
 import com.dradevio.beidagongxue.overall.conf.ApiUrls;
 import com.dradevio.beidagongxue.overall.conf.Apps;

@@ -12,6 +12,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import com.dradevio.beidagongxue.overall.util.Md5Util;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -52,7 +54,7 @@ public final class AppRun {
         backend();
         post("sms/send", "userPhone=" + phone);
         post("sms/verify", "userPhone=" + phone + "&smsCode=" + smsCode(phone));
-        post("user/register", "userPhone=" + phone + "&userPassWord=" + com.dradevio.beidagongxue.overall.util.Md5Util.md5(password));
+        post("user/register", "userPhone=" + phone + "&userPassWord=" + Md5Util.md5(password));
     }
 
     /** What another phone sends the backend: the reply, which must be a success. */
@@ -113,7 +115,7 @@ public final class AppRun {
 
     /** The last SMS code the backend would have sent to this phone, read from its log. */
     public static String smsCode(String phone) {
-        String log = new String(backendLog.toByteArray(), java.nio.charset.StandardCharsets.UTF_8);
+        String log = backendLog();
         int at = log.lastIndexOf("SMS to " + phone + ": ");
         assertTrue("no SMS to " + phone, at >= 0);
         String line = log.substring(at, log.indexOf('\n', at)).trim();
@@ -122,7 +124,7 @@ public final class AppRun {
 
     /** What the backend stand-in logged so far. */
     public static String backendLog() {
-        return new String(backendLog.toByteArray(), java.nio.charset.StandardCharsets.UTF_8);
+        return new String(backendLog.toByteArray(), StandardCharsets.UTF_8);
     }
 
     /** Lets time pass on the main thread until the condition holds (10 s at most). */
@@ -151,6 +153,11 @@ public final class AppRun {
         ActivityController<T> screen = Robolectric.buildActivity(expected, intent).setup();
         shown.add(screen);
         return screen.get();
+    }
+
+    /** Hands a finished screen's result to the screen that started it, as the system does. */
+    public static void back(Activity from, Activity to) {
+        shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
     }
 
     /** Waits until the app starts an activity, then returns it as next() does. */

@@ -1,11 +1,13 @@
 package com.dradevio.beidagongxue;
 
 import static com.dradevio.beidagongxue.AppRun.awaitNext;
+import static com.dradevio.beidagongxue.AppRun.back;
 import static com.dradevio.beidagongxue.AppRun.next;
 import static com.dradevio.beidagongxue.AppRun.tap;
 import static com.dradevio.beidagongxue.AppRun.waitFor;
+import static com.dradevio.beidagongxue.RobotHome.typeSerial;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -43,7 +45,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
-import org.xutils.x;
 
 import java.lang.reflect.Field;
 
@@ -67,18 +68,12 @@ public class BindingTest {
     @After
     public void tearDown() throws Exception {
         home.close();
-        x.getDb(Apps.getDaoConfig()).dropDb();
     }
 
     /** Taps a way to bind on the add-robot screen; what the screen it opened asked for. */
     private Intent ask(AddRobotActivity addRobot, int way) {
         tap(addRobot.findViewById(way));
         return shadowOf(addRobot).getNextStartedActivityForResult().intent;
-    }
-
-    /** Hands the add-robot screen what the screen it opened returned. */
-    private void returned(AddRobotActivity addRobot, Intent asked, Activity screen) {
-        shadowOf(addRobot).receiveResult(asked, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
     }
 
     /** The robot confirms at its screen: the main screen shows it bound. */
@@ -93,7 +88,7 @@ public class BindingTest {
     @Test
     public void typedCodeIsConfirmedThenBound() throws Exception {
         AddRobotActivity addRobot = home.logIn();
-        Intent asked = ask(addRobot, R.id.code);
+        ask(addRobot, R.id.code);
         InputRobotCodeActivity input = next(InputRobotCodeActivity.class);
         tap(input.findViewById(R.id.input_robotcode_sure));
         assertEquals("不能为空", ShadowToast.getTextOfLatestToast());
@@ -102,14 +97,14 @@ public class BindingTest {
         assertEquals("您确定要添加安迪吗?", shadowOf(confirm).getMessage().toString());
         tap(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
         waitFor(input::isFinishing);
-        returned(addRobot, asked, input);
+        back(input, addRobot);
         confirmedOnTheMainScreen();
     }
 
     @Test
     public void searchOffersARetryThenBindsTheRobotThatAnswered() throws Exception {
         AddRobotActivity addRobot = home.logIn();
-        Intent asked = ask(addRobot, R.id.addnesr);
+        ask(addRobot, R.id.addnesr);
         SearchRobotActivity search = next(SearchRobotActivity.class);
         TextView status = search.findViewById(R.id.search_robot_textview);
         View retry = search.findViewById(R.id.search_robot_nodata);
@@ -125,7 +120,7 @@ public class BindingTest {
         assertEquals("安迪_" + home.serial, ((TextView) row.findViewById(R.id.search_robot_item_code)).getText().toString());
         tap(row.findViewById(R.id.search_robot_item_sure));
         waitFor(search::isFinishing);
-        returned(addRobot, asked, search);
+        back(search, addRobot);
         confirmedOnTheMainScreen();
     }
 
@@ -137,7 +132,7 @@ public class BindingTest {
         shadowOf(app).clearNextStartedActivities();
 
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200, 0));
-        Intent asked = ask(addRobot, R.id.scan);
+        ask(addRobot, R.id.scan);
         MipcaActivityCapture scan = next(MipcaActivityCapture.class);
         // The device: its surface comes up, then the camera shows a QR code.
         SurfaceView preview = scan.findViewById(R.id.preview_view);
@@ -153,7 +148,7 @@ public class BindingTest {
         Vibrator vibrator = (Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE);
         assertEquals(200, shadowOf(vibrator).getMilliseconds());
         assertEquals(home.serial, shadowOf(scan).getResultIntent().getStringExtra("data"));
-        returned(addRobot, asked, scan);
+        back(scan, addRobot);
         confirmedOnTheMainScreen();
     }
 
@@ -180,13 +175,13 @@ public class BindingTest {
         RobotHome other = new RobotHome();
         try {
             AddRobotActivity addRobot = other.logIn();
-            shadowOf(addRobot).receiveResult(ask(addRobot, R.id.code), Activity.RESULT_OK, new Intent().putExtra("data", "XX0000"));
+            typeSerial(addRobot, "XX0000");
             waitFor(() -> "没有找到这个安迪，请检查编号".equals(ShadowToast.getTextOfLatestToast()));
-            shadowOf(addRobot).receiveResult(ask(addRobot, R.id.code), Activity.RESULT_OK, new Intent().putExtra("data", home.serial));
+            typeSerial(addRobot, home.serial);
             waitFor(() -> "您的请求已发送，请等待家庭管理员审核".equals(ShadowToast.getTextOfLatestToast()));
             assertEquals("000", app.getUserInfo().getUserRole());
             assertEquals(home.phone, app.getUserInfo().getAdminPhone());
-            assertTrue(!app.hasBoundEquipment());
+            assertFalse(app.hasBoundEquipment());
         } finally {
             other.close();
         }

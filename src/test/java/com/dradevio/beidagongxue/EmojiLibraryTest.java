@@ -44,6 +44,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.Consumer;
 
 import emoji.EmojiServer;
 
@@ -73,7 +74,7 @@ public class EmojiLibraryTest {
     }
 
     /** Runs one call and waits for its list. */
-    private static <T> List<T> list(java.util.function.Consumer<ApiCallback<T>> call) throws InterruptedException {
+    private static <T> List<T> list(Consumer<ApiCallback<T>> call) throws InterruptedException {
         List<T> list = new ArrayList<>();
         boolean[] done = {false};
         call.accept(new ApiCallback<T>() {
@@ -111,7 +112,7 @@ public class EmojiLibraryTest {
         assertEquals("小安的一天\n机器人小安的日常表情", ((TextView) ((ViewGroup) detail.findViewById(android.R.id.content)).getChildAt(0)).getText().toString());
 
         EmoticonPackage pkg = (EmoticonPackage) store.getExpandableListAdapter().getChild(0, 0);
-        View download = row.findViewById(570425348);
+        View download = row.findViewById(0x22000004);
         assertEquals("0", pkg.getDownstate());
         tap(download);
         assertEquals("2", pkg.getDownstate());

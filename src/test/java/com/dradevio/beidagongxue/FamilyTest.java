@@ -1,8 +1,10 @@
 package com.dradevio.beidagongxue;
 
+import static com.dradevio.beidagongxue.AppRun.awaitNext;
 import static com.dradevio.beidagongxue.AppRun.next;
 import static com.dradevio.beidagongxue.AppRun.tap;
 import static com.dradevio.beidagongxue.AppRun.waitFor;
+import static com.dradevio.beidagongxue.RobotHome.typeSerial;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,7 +40,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
-import org.xutils.x;
 
 /**
  * The family of a robot, with its admin and a second user (J28-J34): joining, approval, the
@@ -63,20 +64,16 @@ public class FamilyTest {
     public void tearDown() throws Exception {
         admin.close();
         other.close();
-        x.getDb(Apps.getDaoConfig()).dropDb();
     }
 
     /** The admin binds the robot; the other user asks to join it; the admin opens my home. */
     private MyHomeActivity joinAsked() throws Exception {
         admin.bound();
         app.logout();
-        Activity addRobot = other.logIn();
-        tap(addRobot.findViewById(R.id.code));
-        Intent asked = shadowOf(app).getNextStartedActivity();
-        shadowOf(addRobot).receiveResult(asked, Activity.RESULT_OK, new Intent().putExtra("data", admin.serial));
+        typeSerial(other.logIn(), admin.serial);
         waitFor(() -> "您的请求已发送，请等待家庭管理员审核".equals(ShadowToast.getTextOfLatestToast()));
         User joiner = app.getUserInfo();
-        AppRun.awaitNext(MainActivity.class);
+        awaitNext(MainActivity.class);
         // The joiner's main screen stores the user its status call answers before the admin logs in.
         waitFor(() -> app.getUserInfo() != joiner);
         app.logout();

@@ -16,7 +16,6 @@ import com.dradevio.beidagongxue.main.avtivity.ChildInteractionAcitivity;
 import com.dradevio.beidagongxue.main.avtivity.InteractionFace;
 import com.dradevio.beidagongxue.main.avtivity.InteractionMove;
 import com.dradevio.beidagongxue.main.avtivity.MainActivity;
-import com.dradevio.beidagongxue.overall.conf.Apps;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,7 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
-import org.xutils.x;
+
+import java.util.regex.Pattern;
 
 /**
  * Child interaction (J20–J23): the orders each tap sends to the robot stand-in, and the close
@@ -50,7 +50,6 @@ public class InteractionTest {
     @After
     public void tearDown() throws Exception {
         home.close();
-        x.getDb(Apps.getDaoConfig()).dropDb();
     }
 
     @Test
@@ -137,19 +136,21 @@ public class InteractionTest {
         waitFor(() -> rows.getChildCount() == 8);
         tap(rows.getChildAt(7));
         robotGot("dance/recreation/close");
+        int circles = count("command/recreation/order_group_circling");
         tap(rows.getChildAt(2));
-        robotGot("command/recreation/order_group_circling");
+        waitFor(() -> count("command/recreation/order_group_circling") == circles + 1);
         AppRun.closeScreens();
         robotGot("command/recreation/close");
     }
 
     /** Waits until the robot stand-in logged this order. */
     private void robotGot(String order) throws InterruptedException {
-        waitFor(() -> home.robotLog().contains(": " + order + "\n") || home.robotLog().contains(": " + order + "\r"));
+        waitFor(() -> count(order) > 0);
     }
 
+    /** How many times the robot stand-in logged this order. */
     private int count(String order) {
-        return home.robotLog().split(": " + order + "\\R", -1).length - 1;
+        return home.robotLog().split(": " + Pattern.quote(order) + "\\R", -1).length - 1;
     }
 
     /** The row of a list item that shows this title, or null when none shows it. */

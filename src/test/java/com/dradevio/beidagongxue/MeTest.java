@@ -1,6 +1,7 @@
 package com.dradevio.beidagongxue;
 
 import static com.dradevio.beidagongxue.AppRun.awaitNext;
+import static com.dradevio.beidagongxue.AppRun.back;
 import static com.dradevio.beidagongxue.AppRun.next;
 import static com.dradevio.beidagongxue.AppRun.tap;
 import static com.dradevio.beidagongxue.AppRun.waitFor;
@@ -35,7 +36,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.dradevio.beidagongxue.main.avtivity.AboutActivity;
 import com.dradevio.beidagongxue.main.avtivity.AddRobotActivity;
 import com.dradevio.beidagongxue.main.avtivity.BatteryActivity;
@@ -51,10 +51,10 @@ import com.dradevio.beidagongxue.main.avtivity.ReviseCodeActivity;
 import com.dradevio.beidagongxue.main.avtivity.UserCalledNameActivity;
 import com.dradevio.beidagongxue.main.avtivity.UserInfoActivity;
 import com.dradevio.beidagongxue.main.avtivity.setting.SettingActivity;
+import com.dradevio.beidagongxue.main.bean.User;
 import com.dradevio.beidagongxue.main.dao.RemindDao;
 import com.dradevio.beidagongxue.overall.conf.ApiUrls;
 import com.dradevio.beidagongxue.overall.conf.Apps;
-import com.dradevio.beidagongxue.overall.util.Md5Util;
 
 import org.junit.After;
 import org.junit.Before;
@@ -69,7 +69,6 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
-import org.xutils.x;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -96,7 +95,6 @@ public class MeTest {
     @After
     public void tearDown() throws Exception {
         home.close();
-        x.getDb(Apps.getDaoConfig()).dropDb();
     }
 
     /** Logged in without a robot: the main screen, then Me. */
@@ -106,18 +104,12 @@ public class MeTest {
     }
 
     private MeActivity me() throws Exception {
-        tap(home.logIn().findViewById(R.id.addrobot_ignore));
-        return me(next(MainActivity.class));
+        return me(home.unbound());
     }
 
     private UserInfoActivity userInfo(MeActivity me) {
         tap(me.findViewById(R.id.userView));
         return next(UserInfoActivity.class);
-    }
-
-    /** Hands a finished screen's result to the screen that started it, as the system does. */
-    private static void back(Activity from, Activity to) {
-        shadowOf(to).receiveResult(new Intent(to, from.getClass()), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
     }
 
     private static View popupButton(int id) {
@@ -269,11 +261,7 @@ public class MeTest {
     public void messagesListMarkOpenAndClear() throws Exception {
         MainActivity main = home.bound();
         // A second user asks to join the robot's family; the admin's app keeps the notice.
-        String joiner = "139" + home.phone.substring(3);
-        AppRun.account(joiner, "secret1");
-        String guid = JSON.parseObject(AppRun.post("user/login", "userPhone=" + joiner + "&userPassWord=" + Md5Util.md5("secret1")))
-                .getJSONArray("rows").getJSONObject(0).getString("userGuid");
-        AppRun.post("equip/bind", "userGuid=" + guid + "&equipSerial=" + home.serial);
+        String joiner = home.joinRequest();
         waitFor(() -> RemindDao.getInstance().getAll().get(0).getTitle().startsWith(joiner + "申请加入机器人"));
         tap(me(main).findViewById(R.id.me_activity_remind));
         RemindActivity remind = next(RemindActivity.class);
@@ -330,12 +318,14 @@ public class MeTest {
     }
 
     /** Logs in on the login screen and returns the user the app then holds. */
-    private com.dradevio.beidagongxue.main.bean.User login(String phone, String password) throws Exception {
+    private User login(String phone, String password) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         LoginInActivity login = Robolectric.buildActivity(LoginInActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.userName)).setText(phone);
         ((EditText) login.findViewById(R.id.user_password)).setText(password);
         tap(login.findViewById(R.id.login));
+        // Built while the user is still logged in, the login screen first opens the main screen:
+        // this waits for the add-robot screen, where awaitNext() would take the main one.
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null
                 && AddRobotActivity.class.getName().equals(shadowOf(RuntimeEnvironment.getApplication())
                         .peekNextStartedActivity().getComponent().getClassName()));

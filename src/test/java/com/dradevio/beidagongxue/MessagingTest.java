@@ -22,7 +22,6 @@ import com.dradevio.beidagongxue.main.avtivity.MeActivity;
 import com.dradevio.beidagongxue.main.bean.RemindData;
 import com.dradevio.beidagongxue.main.bean.User;
 import com.dradevio.beidagongxue.main.dao.RemindDao;
-import com.dradevio.beidagongxue.main.im.XmppManager;
 import com.dradevio.beidagongxue.main.im.XmppService;
 import com.dradevio.beidagongxue.overall.conf.Apps;
 import com.yuntongxun.ecsdk.ECClientService;
@@ -37,9 +36,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
-import org.xutils.x;
 
-import java.lang.reflect.Field;
 import java.security.Permission;
 
 import backend.Xmpp;
@@ -64,7 +61,6 @@ public class MessagingTest {
     @After
     public void tearDown() throws Exception {
         home.close();
-        x.getDb(Apps.getDaoConfig()).dropDb();
     }
 
     @Test
@@ -108,19 +104,8 @@ public class MessagingTest {
 
     @Test
     public void secondLoginElsewhereEndsThisOneWithADialog() throws Exception {
-        tap(home.logIn().findViewById(R.id.addrobot_ignore));
-        next(MainActivity.class);
-        // Online: the app's session is the one that the second login replaces.
-        Field session = XmppManager.class.getDeclaredField("connection");
-        session.setAccessible(true);
-        waitFor(() -> {
-            try {
-                XMPPTCPConnection connection = (XMPPTCPConnection) session.get(XmppManager.getInstance(app));
-                return connection != null && connection.isAuthenticated();
-            } catch (IllegalAccessException e) {
-                throw new AssertionError(e);
-            }
-        });
+        // Online once logged in: the app's session is the one that the second login replaces.
+        home.unbound();
         User user = app.getUserInfo();
         XMPPTCPConnection elsewhere = Xmpp.connection();
         elsewhere.connect();
@@ -140,8 +125,7 @@ public class MessagingTest {
 
     @Test
     public void backTwiceOnTheMainScreenExits() throws Exception {
-        tap(home.logIn().findViewById(R.id.addrobot_ignore));
-        MainActivity main = next(MainActivity.class);
+        MainActivity main = home.unbound();
         shadowOf(app).clearStartedServices();
         main.onBackPressed();
         assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());

@@ -1,5 +1,6 @@
 package com.dradevio.beidagongxue;
 
+import static com.dradevio.beidagongxue.AppRun.back;
 import static com.dradevio.beidagongxue.AppRun.next;
 import static com.dradevio.beidagongxue.AppRun.tap;
 import static com.dradevio.beidagongxue.AppRun.waitFor;
@@ -28,7 +29,6 @@ import com.dradevio.beidagongxue.main.avtivity.NotifyEditName;
 import com.dradevio.beidagongxue.main.avtivity.NotifyEditRepeat;
 import com.dradevio.beidagongxue.main.bean.NotifyData;
 import com.dradevio.beidagongxue.overall.conf.ApiUrls;
-import com.dradevio.beidagongxue.overall.conf.Apps;
 import com.dradevio.beidagongxue.overall.util.HttpUtil;
 
 import org.junit.After;
@@ -41,7 +41,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.xutils.x;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -69,7 +68,6 @@ public class ReminderTest {
     @After
     public void tearDown() throws Exception {
         home.close();
-        x.getDb(Apps.getDaoConfig()).dropDb();
     }
 
     @Test
@@ -107,7 +105,6 @@ public class ReminderTest {
         fill(edit, 3, null, null, 0, 0, R.id.notify_edit_repeat4);
         save(edit);
         waitFor(() -> rows() == 1 && text(row(0), R.id.content).equals("奶奶,吃午药 每周"));
-        assertEquals(1, rows());
         assertEquals("08:30", text(row(0), R.id.time));
     }
 
@@ -116,7 +113,7 @@ public class ReminderTest {
         create("吃药", "奶奶", 8, 30, R.id.notify_edit_repeat1);
         CheckBox box = row(0).findViewById(R.id.notify_ischeck);
         tap(box);
-        waitFor(() -> ((NotifyData) listView().getItemAtPosition(0)).isEventControl() == false);
+        waitFor(() -> !((NotifyData) listView().getItemAtPosition(0)).isEventControl());
         tap(main.findViewById(R.id.main_notify_layout));
         NotifyActivity again = next(NotifyActivity.class);
         waitFor(() -> ((ListView) again.findViewById(R.id.notity_listview)).getChildCount() == 1);
@@ -197,9 +194,10 @@ public class ReminderTest {
         returnTo(list, edit);
     }
 
+    /** Checks that the screen finished, then hands its result to the screen that started it. */
     private static void returnTo(Activity caller, Activity finished) {
         assertTrue(finished.isFinishing());
-        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        back(finished, caller);
     }
 
     private ListView listView() {

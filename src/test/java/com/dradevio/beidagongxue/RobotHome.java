@@ -1,6 +1,7 @@
 package com.dradevio.beidagongxue;
 
 import static com.dradevio.beidagongxue.AppRun.awaitNext;
+import static com.dradevio.beidagongxue.AppRun.next;
 import static com.dradevio.beidagongxue.AppRun.tap;
 import static com.dradevio.beidagongxue.AppRun.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -10,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.alibaba.fastjson.JSON;
 import com.dradevio.beidagongxue.main.avtivity.AddRobotActivity;
 import com.dradevio.beidagongxue.main.avtivity.InputRobotCodeActivity;
 import com.dradevio.beidagongxue.main.avtivity.LoginInActivity;
@@ -17,10 +19,12 @@ import com.dradevio.beidagongxue.main.avtivity.MainActivity;
 import com.dradevio.beidagongxue.main.im.XmppManager;
 import com.dradevio.beidagongxue.overall.conf.Apps;
 import com.dradevio.beidagongxue.overall.util.LoadingDialog;
+import com.dradevio.beidagongxue.overall.util.Md5Util;
 
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
+import org.xutils.x;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -90,14 +94,34 @@ public final class RobotHome {
 
     /** Logs in and binds the robot by its typed code; the main screen once the robot confirmed. */
     public MainActivity bound() throws Exception {
-        AddRobotActivity addRobot = logIn();
+        typeSerial(logIn(), serial);
+        MainActivity main = awaitNext(MainActivity.class);
+        waitFor(() -> ("恭喜成为" + serial + "的家庭管理员").equals(ShadowToast.getTextOfLatestToast()));
+        return main;
+    }
+
+    /** Logs in and skips adding a robot: the main screen. */
+    public MainActivity unbound() throws Exception {
+        tap(logIn().findViewById(R.id.addrobot_ignore));
+        return next(MainActivity.class);
+    }
+
+    /** Another phone's user asks to join this robot's family: that user's phone. */
+    public String joinRequest() throws Exception {
+        String joiner = "139" + phone.substring(3);
+        AppRun.account(joiner, "secret1");
+        String guid = JSON.parseObject(AppRun.post("user/login", "userPhone=" + joiner + "&userPassWord=" + Md5Util.md5("secret1")))
+                .getJSONArray("rows").getJSONObject(0).getString("userGuid");
+        AppRun.post("equip/bind", "userGuid=" + guid + "&equipSerial=" + serial);
+        return joiner;
+    }
+
+    /** Taps the typed code on the add-robot screen and hands it the code screen's answer: this serial. */
+    public static void typeSerial(Activity addRobot, String serial) {
         tap(addRobot.findViewById(R.id.code));
         Intent typed = shadowOf(Apps.getInstance()).getNextStartedActivity();
         assertEquals(InputRobotCodeActivity.class.getName(), typed.getComponent().getClassName());
         shadowOf(addRobot).receiveResult(typed, Activity.RESULT_OK, new Intent().putExtra("data", serial));
-        MainActivity main = awaitNext(MainActivity.class);
-        waitFor(() -> ("恭喜成为" + serial + "的家庭管理员").equals(ShadowToast.getTextOfLatestToast()));
-        return main;
     }
 
     /** What the robot stand-in logged: each order it received and each answer it sent. */
@@ -105,11 +129,12 @@ public final class RobotHome {
         return new String(robotLog.toByteArray(), StandardCharsets.UTF_8);
     }
 
-    /** Leaves the app's screens, ends its XMPP session and stops the robot. */
-    public void close() {
+    /** Leaves the app's screens, ends its XMPP session, stops the robot and empties the app's database. */
+    public void close() throws Exception {
         LoadingDialog.getInstance().dismiss();
         AppRun.closeScreens();
         XmppManager.getInstance(Apps.getInstance()).closeConnection();
         robot.stop();
+        x.getDb(Apps.getDaoConfig()).dropDb();
     }
 }

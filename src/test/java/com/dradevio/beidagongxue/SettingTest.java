@@ -1,5 +1,6 @@
 package com.dradevio.beidagongxue;
 
+import static com.dradevio.beidagongxue.AppRun.back;
 import static com.dradevio.beidagongxue.AppRun.next;
 import static com.dradevio.beidagongxue.AppRun.tap;
 import static com.dradevio.beidagongxue.AppRun.waitFor;
@@ -43,7 +44,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
-import org.xutils.x;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -69,18 +69,12 @@ public class SettingTest {
     @After
     public void tearDown() throws Exception {
         home.close();
-        x.getDb(Apps.getDaoConfig()).dropDb();
     }
 
     private static SettingActivity settings(MainActivity main) {
         tap(main.findViewById(R.id.main_me_layout));
         tap(next(MeActivity.class).findViewById(R.id.setting));
         return next(SettingActivity.class);
-    }
-
-    /** Hands a finished screen's result to the screen that started it, as the system does. */
-    private static void back(android.app.Activity from, android.app.Activity to) {
-        shadowOf(to).receiveResult(new Intent(to, from.getClass()), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
     }
 
     private static String text(View screen, int id) {
@@ -129,8 +123,7 @@ public class SettingTest {
 
     @Test
     public void memberSeesOnlyWifiVideoWhichStaysLocal() throws Exception {
-        tap(home.logIn().findViewById(R.id.addrobot_ignore));
-        SettingActivity setting = settings(next(MainActivity.class));
+        SettingActivity setting = settings(home.unbound());
         for (int id : new int[] {R.id.sos_setting_layout, R.id.checkUpdate, R.id.who}) {
             assertEquals(View.GONE, setting.findViewById(id).getVisibility());
         }

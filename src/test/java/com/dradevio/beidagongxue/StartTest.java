@@ -1,11 +1,14 @@
 package com.dradevio.beidagongxue;
 
 import static com.dradevio.beidagongxue.AppRun.next;
+import static com.dradevio.beidagongxue.AppRun.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -28,7 +31,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.xutils.x;
 
@@ -61,7 +63,7 @@ public class StartTest {
     private void splash() {
         Robolectric.buildActivity(AppStrartActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1400));
-        assertEquals(null, shadowOf(app).peekNextStartedActivity());
+        assertNull(shadowOf(app).peekNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
@@ -80,8 +82,8 @@ public class StartTest {
         app.saveUser(user);
         splash();
         next(MainActivity.class);
-        AppRun.waitFor(() -> {
-            android.content.Intent service = shadowOf(app).peekNextStartedService();
+        waitFor(() -> {
+            Intent service = shadowOf(app).peekNextStartedService();
             return service != null && service.getComponent().getClassName().equals(XmppService.class.getName());
         });
     }

@@ -21,15 +21,12 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
-import com.dradevio.beidagongxue.AppRun;
 import com.dradevio.beidagongxue.R;
 import com.dradevio.beidagongxue.RobotHome;
 import com.dradevio.beidagongxue.main.avtivity.MainActivity;
 import com.dradevio.beidagongxue.main.dao.RemindDao;
 import com.dradevio.beidagongxue.overall.conf.Apps;
 import com.dradevio.beidagongxue.overall.util.AppPrefs;
-import com.dradevio.beidagongxue.overall.util.Md5Util;
 import com.yuntongxun.ecsdk.ECDevice;
 
 import org.junit.After;
@@ -42,7 +39,6 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
-import org.xutils.x;
 
 import java.io.File;
 
@@ -63,7 +59,6 @@ public class VideoTest {
     @After
     public void tearDown() throws Exception {
         home.close();
-        x.getDb(Apps.getDaoConfig()).dropDb();
     }
 
     @Test
@@ -124,12 +119,8 @@ public class VideoTest {
         waitFor(() -> home.robotLog().contains(": head/remote/reset"));
         assertTrue(home.robotLog().contains(": remote/remote/remote"));
         // A join request reaches the admin mid-call: a notice without an action, which the screen passes over.
-        String joiner = "139" + home.phone.substring(3);
-        AppRun.account(joiner, "secret1");
-        String guid = JSON.parseObject(AppRun.post("user/login", "userPhone=" + joiner + "&userPassWord=" + Md5Util.md5("secret1")))
-                .getJSONArray("rows").getJSONObject(0).getString("userGuid");
         int kept = RemindDao.getInstance().getAll().size();
-        AppRun.post("equip/bind", "userGuid=" + guid + "&equipSerial=" + home.serial);
+        home.joinRequest();
         waitFor(() -> RemindDao.getInstance().getAll().size() > kept);
 
         home.robot.obstacles("190#100#170#200#120#90");
