@@ -1,6 +1,5 @@
 package com.dradevio.beidagongxue;
 
-import static com.dradevio.beidagongxue.AppRun.awaitNext;
 import static com.dradevio.beidagongxue.AppRun.next;
 import static com.dradevio.beidagongxue.AppRun.tap;
 import static com.dradevio.beidagongxue.AppRun.waitFor;
@@ -24,7 +23,6 @@ import com.dradevio.beidagongxue.main.avtivity.MainActivity;
 import com.dradevio.beidagongxue.main.avtivity.MeActivity;
 import com.dradevio.beidagongxue.main.avtivity.MyHomeActivity;
 import com.dradevio.beidagongxue.main.avtivity.MyHomeChangePower;
-import com.dradevio.beidagongxue.main.bean.User;
 import com.dradevio.beidagongxue.overall.conf.ApiUrls;
 import com.dradevio.beidagongxue.overall.conf.Apps;
 import com.google.zxing.BinaryBitmap;
@@ -72,10 +70,7 @@ public class FamilyTest {
         app.logout();
         typeSerial(other.logIn(), admin.serial);
         waitFor(() -> "您的请求已发送，请等待家庭管理员审核".equals(ShadowToast.getTextOfLatestToast()));
-        User joiner = app.getUserInfo();
-        awaitNext(MainActivity.class);
-        // The joiner's main screen stores the user its status call answers before the admin logs in.
-        waitFor(() -> app.getUserInfo() != joiner);
+        RobotHome.mainScreen();
         app.logout();
         return myHome(admin.logIn(MainActivity.class));
     }

@@ -16,6 +16,7 @@ import com.dradevio.beidagongxue.main.avtivity.AddRobotActivity;
 import com.dradevio.beidagongxue.main.avtivity.InputRobotCodeActivity;
 import com.dradevio.beidagongxue.main.avtivity.LoginInActivity;
 import com.dradevio.beidagongxue.main.avtivity.MainActivity;
+import com.dradevio.beidagongxue.main.bean.User;
 import com.dradevio.beidagongxue.main.im.XmppManager;
 import com.dradevio.beidagongxue.overall.conf.Apps;
 import com.dradevio.beidagongxue.overall.util.LoadingDialog;
@@ -95,7 +96,7 @@ public final class RobotHome {
     /** Logs in and binds the robot by its typed code; the main screen once the robot confirmed. */
     public MainActivity bound() throws Exception {
         typeSerial(logIn(), serial);
-        MainActivity main = awaitNext(MainActivity.class);
+        MainActivity main = mainScreen();
         waitFor(() -> ("恭喜成为" + serial + "的家庭管理员").equals(ShadowToast.getTextOfLatestToast()));
         return main;
     }
@@ -103,7 +104,19 @@ public final class RobotHome {
     /** Logs in and skips adding a robot: the main screen. */
     public MainActivity unbound() throws Exception {
         tap(logIn().findViewById(R.id.addrobot_ignore));
-        return next(MainActivity.class);
+        return mainScreen();
+    }
+
+    /**
+     * The main screen the app started, once it stored the user that its status call answers: that
+     * reply replaces the app's user, so a screen opened before it would show or edit the old one.
+     */
+    public static MainActivity mainScreen() throws InterruptedException {
+        waitFor(() -> shadowOf(Apps.getInstance()).peekNextStartedActivity() != null);
+        User before = Apps.getInstance().getUserInfo();
+        MainActivity main = next(MainActivity.class);
+        waitFor(() -> Apps.getInstance().getUserInfo() != before);
+        return main;
     }
 
     /** Another phone's user asks to join this robot's family: that user's phone. */
