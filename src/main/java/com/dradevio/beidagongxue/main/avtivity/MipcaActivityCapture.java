@@ -21,6 +21,7 @@ import com.dradevio.beidagongxue.overall.scan.camera.CameraManager;
 import com.dradevio.beidagongxue.overall.scan.decoding.CaptureActivityHandler;
 import com.dradevio.beidagongxue.overall.scan.decoding.InactivityTimer;
 import com.dradevio.beidagongxue.overall.scan.view.ViewfinderView;
+import com.dradevio.beidagongxue.overall.util.ToastUtil;
 
 import java.io.IOException;
 import java.util.Vector;
@@ -66,6 +67,10 @@ public class MipcaActivityCapture extends BaseActivity implements SurfaceHolder.
 	@Override
 	protected void onDestroy() {
 		inactivityTimer.cancelTimer();
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+			mediaPlayer = null;
+		}
 		super.onDestroy();
 	}
 
@@ -133,13 +138,15 @@ public class MipcaActivityCapture extends BaseActivity implements SurfaceHolder.
 	 * @param surfaceHolder
 	 */
 	private void initCamera(SurfaceHolder surfaceHolder) {
-		// If the camera fails to open, no handler is created, so nothing is decoded and no error
-		// is shown.
+		// If the camera fails to open, no handler is created, so nothing is decoded; a toast says
+		// so.
 		try {
 			CameraManager.getInstance().openDriver(surfaceHolder);
 		} catch (IOException ioe) {
+			ToastUtil.showToast(this, "相机打开失败");
 			return;
 		} catch (RuntimeException e) {
+			ToastUtil.showToast(this, "相机打开失败");
 			return;
 		}
 		if (handler == null) {

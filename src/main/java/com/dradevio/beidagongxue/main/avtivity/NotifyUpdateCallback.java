@@ -47,6 +47,8 @@ class NotifyUpdateCallback implements Callback.CommonCallback<String> {
         }
         catch (Exception e) {
             e.printStackTrace();
+            activity.notifyAdapter.notifyDataSetChanged();
+            ToastUtil.showToast(activity.context, "修改失败");
         }
     }
 

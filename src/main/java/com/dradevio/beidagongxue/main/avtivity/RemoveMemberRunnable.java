@@ -23,7 +23,7 @@ class RemoveMemberRunnable implements Runnable {
 
     /**
      * Runs off the UI thread. Success posts what=1 with the person index in arg1; a server error
-     * posts what=3 with the server msg.
+     * posts what=3 with the server msg, or with "请求失败" when the reply cannot be read.
      */
     public void run() {
         Map<String, String> map = new HashMap<>();
@@ -47,8 +47,13 @@ class RemoveMemberRunnable implements Runnable {
                 adapter.activity.handler.sendMessage(message);
             }
         } catch (Exception e) {
-            // A malformed or null reply is only logged, and no message is posted in this case.
+            // A malformed or null reply posts what=3 with a fixed message, as LoadMembersRunnable
+            // does.
             e.printStackTrace();
+            Message message = adapter.activity.handler.obtainMessage();
+            message.what = 3;
+            message.obj = "请求失败";
+            adapter.activity.handler.sendMessage(message);
         }
     }
 }

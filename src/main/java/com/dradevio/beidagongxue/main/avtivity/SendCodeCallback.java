@@ -24,7 +24,7 @@ class SendCodeCallback implements Callback.CommonCallback<String> {
 
 	/**
 	 * Code 200 starts the resend countdown. Any other code shows msg and re-enables the verify
-	 * button.
+	 * button; an unparsable reply does so as a network error does.
 	 */
 	public void handleResponse(String response) {
 		try {
@@ -43,6 +43,8 @@ class SendCodeCallback implements Callback.CommonCallback<String> {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			ToastUtil.showToast(activity.context, "发送失败");
+			activity.verifyButton.setEnabled(true);
 		}
 	}
 
