@@ -66,4 +66,10 @@ public class Register2Activity extends BaseActivity {
         resendText.setOnClickListener(new Register2ClickListener(this));
 
     }
+
+    @Override
+    protected void onDestroy() {
+        countDownTimer.cancel();
+        super.onDestroy();
+    }
 }
