@@ -28,8 +28,8 @@ class Register3UserCallback implements Callback.CommonCallback<String> {
 	}
 
 	/**
-	 * On code 200, the first entry of "rows" becomes the saved user. Without "rows", an empty User
-	 * is saved.
+	 * On code 200, the first entry of "rows" becomes the saved user. Without "rows" or with an
+	 * empty one, an empty User is saved.
 	 */
 	public void handleResponse(String response) {
 		activity.registerButton.setEnabled(true);
@@ -43,10 +43,10 @@ class Register3UserCallback implements Callback.CommonCallback<String> {
 				User user = new User();
 				JSONArray rowArray = object.optJSONArray("rows");
 				if(rowArray != null){
-					// An empty "rows" array makes rowObj null, so toString throws. The catch only
-					// logs it, and nothing is saved.
+					// An empty "rows" array makes rowObj null and keeps the empty User.
 					JSONObject rowObj = rowArray.optJSONObject(0);
-					user = JSON.parseObject(rowObj.toString(), User.class);
+					if(rowObj != null)
+						user = JSON.parseObject(rowObj.toString(), User.class);
 				}
 				
 				// 将用户头像路径补全并保存到application中

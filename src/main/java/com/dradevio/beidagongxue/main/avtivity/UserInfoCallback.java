@@ -48,7 +48,7 @@ class UserInfoCallback implements Callback.CommonCallback<String> {
 				if (rows != null) {
 					// Only the first row is used.
 					JSONObject row = rows.optJSONObject(0);
-					User newUser = JSON.parseObject(row.toString(),
+					User newUser = row == null ? null : JSON.parseObject(row.toString(),
 							User.class);
 					if (newUser != null) {
 						if (!TextUtils.isEmpty(newUser.getUserAvatar()))
@@ -61,7 +61,8 @@ class UserInfoCallback implements Callback.CommonCallback<String> {
 						activity.user = newUser;
 					}
 				}
-				// Saved even when no rows came back, which re-stores the current user.
+				// Saved even when no rows or an empty rows array came back, which re-stores the
+				// current user.
 				Apps.getInstance().saveUser(activity.user);
 			} else if (resultCode == 304) {
 				// optString yields an empty string for a missing field. Local logout happens
