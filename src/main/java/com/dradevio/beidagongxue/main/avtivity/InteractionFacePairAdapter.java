@@ -46,12 +46,12 @@ class InteractionFacePairAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * position is a row index but is used directly as a list index: row 1 returns item 1, not
-	 * items 2 and 3.
+	 * position is a row index, so row 1 returns items 2 and 3; the last row of an odd list holds
+	 * one item.
 	 */
 	@Override
 	public Object getItem(int position) {
-		return items.get(position);
+		return items.subList(position*2, Math.min(position*2+2, items.size()));
 	}
 	
 	@Override

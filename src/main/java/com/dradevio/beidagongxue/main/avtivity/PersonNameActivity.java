@@ -3,6 +3,7 @@ package com.dradevio.beidagongxue.main.avtivity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
@@ -75,7 +76,7 @@ public class PersonNameActivity extends BaseActivity implements View.OnClickList
             case R.id.save:
                 String name = nameInput.getText().toString();
                 Log.i(TAG, "获取的安迪的昵称是" + name);
-                if (name != null) {
+                if (!TextUtils.isEmpty(name)) {
                     params = AppHelper.buildRequestParams(ApiUrls.UPDATE_REAL_NAME);
                     params.addBodyParameter("userGuid", user.getUserGuid());
                     params.addBodyParameter("userRealName",name);

@@ -2,6 +2,7 @@ package com.dradevio.beidagongxue.main.avtivity;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
@@ -90,7 +91,7 @@ public class UserCalledNameActivity extends BaseActivity implements View.OnClick
             case R.id.saveCalled:
                 String name = nameInput.getText().toString();
                 Log.i(TAG, "获取的大白的昵称是" + name);
-                if (name != null) {
+                if (!TextUtils.isEmpty(name)) {
                     params = AppHelper.buildRequestParams(ApiUrls.UPDATE_NICK_NAME);
                     params.addBodyParameter("userGuid", user.getUserGuid());
                     params.addBodyParameter("userNickName",name);
