@@ -16,12 +16,13 @@ class ReviseCodePasswordToggleListener implements OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Flips the flag. Visible uses the visible-password variation; hidden uses the text class
-		// combined with the password variation.
+		// Flips the flag. Both states use the text class: visible with the visible-password
+		// variation, hidden with the password variation.
 		activity.showPassword = !activity.showPassword;
 		if (activity.showPassword) {
 			activity.showPasswordText.setBackgroundResource(R.drawable.login_password_open);
-			activity.passwordInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+			activity.passwordInput.setInputType(InputType.TYPE_CLASS_TEXT
+					| InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 		} else {
 			activity.showPasswordText.setBackgroundResource(R.drawable.login_password_close);
 			activity.passwordInput.setInputType(InputType.TYPE_CLASS_TEXT
