@@ -258,6 +258,19 @@ public class MeTest {
     }
 
     @Test
+    public void phoneRowDialsALandlineAsWritten() throws Exception {
+        MeActivity me = me();
+        User user = Apps.getInstance().getUserInfo();
+        user.setUserPhone("010-6275 1234");
+        Apps.getInstance().saveUser(user);
+        UserInfoActivity info = userInfo(me);
+        tap(info.findViewById(R.id.userPhone));
+        tap(popupButton(R.id.callPhone));
+        Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("tel:010-6275 1234", dial.getDataString());
+    }
+
+    @Test
     public void messagesListMarkOpenAndClear() throws Exception {
         MainActivity main = home.bound();
         // A second user asks to join the robot's family; the admin's app keeps the notice.

@@ -223,11 +223,11 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
             if (Direction.LEFT.ordinal() == popupGravity) {
                 // Side popups are placed 500 px down from the top edge; the bottom sheet sits
                 // flush at the bottom centre.
-                popupWindow.showAtLocation(getLayoutInflater().inflate(R.layout.activity_main, null), Gravity.LEFT, 0, 500);
+                popupWindow.showAtLocation(getWindow().getDecorView(), Gravity.LEFT, 0, 500);
             } else if (Direction.RIGHT.ordinal() == popupGravity) {
-                popupWindow.showAtLocation(getLayoutInflater().inflate(R.layout.activity_main, null), Gravity.RIGHT, 0, 500);
+                popupWindow.showAtLocation(getWindow().getDecorView(), Gravity.RIGHT, 0, 500);
             } else if (Direction.BOTTOM.ordinal() == popupGravity) {
-                popupWindow.showAtLocation(getLayoutInflater().inflate(R.layout.activity_main, null), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                popupWindow.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 popupWindow.setAnimationStyle(R.style.popwin_anim_style);
             }
             setWindowAlpha(0.5f);
@@ -359,9 +359,8 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                 popupWindow.dismiss();
                 break;
             case R.id.callPhone:
-                // The phone text is parsed as a long, so leading zeros are lost in the dial
-                // string. Text that is not an integer throws NumberFormatException.
-                long num = Long.valueOf(phoneView.getText().toString());
+                // The phone text is dialled as shown, leading zeros, spaces and dashes included.
+                String num = phoneView.getText().toString();
                 Log.i("UserInfoActivity", "获取的电话号码是" + num);
                 // resultIntent is the same field later passed to setResult(16, ...); until this
                 // line runs it is null.
