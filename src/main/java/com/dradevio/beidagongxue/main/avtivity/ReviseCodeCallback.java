@@ -24,7 +24,8 @@ class ReviseCodeCallback implements Callback.CommonCallback<String> {
 	}
 
 	/**
-	 * Code 200 saves activity.user to the application and closes the screen. Other codes show msg.
+	 * Code 200 saves activity.user to the application and closes the screen. Other codes show msg
+	 * and, like an unparsable reply, re-enable submit.
 	 */
 	public void handleResponse(String response) {
 		Log.i("tag", "网络上传的数据的内容是:" + response);
@@ -38,10 +39,13 @@ class ReviseCodeCallback implements Callback.CommonCallback<String> {
 				Apps.getInstance().saveUser(activity.user);// 成功更新用户对象信息
 				ToastUtil.showToast(activity.context, "密码修改成功");
 				activity.finish();
-			} else
+			} else {
 				ToastUtil.showToast(activity.context, msg);
+				activity.submitButton.setEnabled(true);
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			activity.submitButton.setEnabled(true);
 		}
 	}
 
@@ -54,6 +58,7 @@ class ReviseCodeCallback implements Callback.CommonCallback<String> {
 	public void onError(Throwable arg0, boolean arg1) {
 		LoadingDialog.getInstance().dismiss();
 		ToastUtil.showToast(activity.context, "请求失败");
+		activity.submitButton.setEnabled(true);
 	}
 
 	@Override
