@@ -92,6 +92,8 @@ class LoginCallback implements Callback.CommonCallback<String> {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			ToastUtil.showToast(activity, "登录失败");
+			activity.loginButton.setEnabled(true);
 		}
 
 	}

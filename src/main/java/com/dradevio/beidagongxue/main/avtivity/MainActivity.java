@@ -342,7 +342,7 @@ public class MainActivity extends UpdateActivity implements View.OnClickListener
 
 		@Override
 		public void onSuccess(String result) {
-			if (result == null) {
+			if (TextUtils.isEmpty(result)) {
 				ToastUtil.showResourceToast(context, R.string.tip_json_null);
 			} else {
 				User user2 = JSON.parseObject(

@@ -34,8 +34,8 @@ class NotifyToggleRunnable implements Runnable {
         //submit delete request
         String str = HttpUtil.sendDelete(ApiUrls.deleteEventUrl, params);
 
-        // A null or non-JSON reply, or one without "code" or "msg", ends in the catch, and then no
-        // message is posted.
+        // A null or non-JSON reply, or one without "code" or "msg", ends in the catch, which posts
+        // what=3 with a fixed message.
         try {
             //parse json
             JSONObject headerJSON = new JSONObject(str);
@@ -59,6 +59,10 @@ class NotifyToggleRunnable implements Runnable {
         }
         catch (Exception e) {
             e.printStackTrace();
+            Message message = activity.handler.obtainMessage();
+            message.what = 3;
+            message.obj = "请求失败";
+            activity.handler.sendMessage(message);
         }
     }
 }
