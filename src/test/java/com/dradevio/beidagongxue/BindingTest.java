@@ -39,6 +39,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -47,6 +48,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.net.DatagramSocket;
 
 /**
  * Binding a robot from the add-robot screen (J10): by its typed code (J12), by searching the
@@ -122,6 +124,21 @@ public class BindingTest {
         waitFor(search::isFinishing);
         back(search, addRobot);
         confirmedOnTheMainScreen();
+    }
+
+    /** Something else holds the port the search sends from, then the one it listens on: each search still ends. */
+    @Test
+    public void searchEndsWhenThePortItSendsFromOrListensOnIsTaken() throws Exception {
+        SearchRobotActivity search;
+        try (DatagramSocket taken = new DatagramSocket(12000)) {
+            search = Robolectric.buildActivity(SearchRobotActivity.class).setup().get();
+            waitFor(() -> search.findViewById(R.id.search_robot_nodata).getVisibility() == View.VISIBLE);
+        }
+        View retry = search.findViewById(R.id.search_robot_nodata);
+        try (DatagramSocket taken = new DatagramSocket(12001)) {
+            tap(retry);
+            waitFor(() -> retry.getVisibility() == View.VISIBLE);
+        }
     }
 
     @Test

@@ -54,7 +54,9 @@ public class RobotSearchTask implements Runnable {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		sendSocket.close();
+		if (sendSocket != null) {
+			sendSocket.close();
+		}
 
 		byte[] recvByte = new byte[256];
 		DatagramPacket pack = null;
@@ -90,6 +92,7 @@ public class RobotSearchTask implements Runnable {
 				e.printStackTrace();
 			}
 		}
+		timer.cancel();
 	}
 
 }

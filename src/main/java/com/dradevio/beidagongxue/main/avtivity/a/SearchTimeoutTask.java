@@ -18,7 +18,7 @@ class SearchTimeoutTask extends TimerTask {
 		searchTask.running = false;
 		// close() alone ends the receive; disconnect() on this never-connected socket would wait
 		// for that receive on a JVM host.
-		if (!searchTask.socket.isClosed()) {
+		if (searchTask.socket != null && !searchTask.socket.isClosed()) {
 			searchTask.socket.close();
 		}
 		if (!searchTask.flag) {
