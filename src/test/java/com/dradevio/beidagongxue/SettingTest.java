@@ -1,6 +1,7 @@
 package com.dradevio.beidagongxue;
 
 import static com.dradevio.beidagongxue.AppRun.back;
+import static com.dradevio.beidagongxue.AppRun.backendLog;
 import static com.dradevio.beidagongxue.AppRun.next;
 import static com.dradevio.beidagongxue.AppRun.tap;
 import static com.dradevio.beidagongxue.AppRun.waitFor;
@@ -92,6 +93,8 @@ public class SettingTest {
         tap(setting.findViewById(R.id.sos_setting_layout));
         waitFor(sos::isChecked);
         assertTrue(AppPrefs.getBoolean2(setting, "sos_setting", false));
+        // The request names the robot it sets.
+        assertTrue(backendLog().matches("(?s).*equip/sos \\[[^]]*sosEqGuid.*"));
         tap(setting.findViewById(R.id.sos_setting_layout));
         waitFor(() -> !sos.isChecked());
         // J46 the SOS phone, picked from the robot's family.

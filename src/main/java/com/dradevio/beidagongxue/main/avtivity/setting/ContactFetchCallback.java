@@ -69,6 +69,7 @@ class ContactFetchCallback implements CommonCallback<String> {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			task.owner.loadingManager.show(task.owner, "请重新加载");
 		}
 	}
 }

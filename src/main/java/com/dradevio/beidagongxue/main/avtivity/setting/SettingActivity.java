@@ -220,6 +220,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		fetchServerSettings();
 		if (isGuardian) { // 只为基主显示
 			equipGuid = user.getEquipGuid();
+			sosEquipGuid = user.getEquipGuid();
 		} else {
 			// Users who are not guardians do not see the SOS, contact, companion or divider rows.
 			sosSettingLayout.setVisibility(View.GONE);

@@ -142,6 +142,7 @@ class SettingCallback implements CommonCallback<String> {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			ToastUtil.showToast(activity.context, "请求失败");
 		}
 	}
 }
