@@ -36,6 +36,7 @@ import com.dradevio.beidagongxue.overall.conf.Apps;
 import com.dradevio.beidagongxue.overall.conf.PathConfig;
 import com.dradevio.beidagongxue.overall.util.AppPrefs;
 import com.dradevio.beidagongxue.overall.util.Md5Util;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,6 +48,10 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.File;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -181,8 +186,31 @@ public class SettingTest {
         assertFalse(new File(PathConfig.apkPath).exists());
     }
 
+    @Test
+    public void apkSentInChunksWithNoLengthDownloadsWhole() throws Exception {
+        byte[] apk = Files.readAllBytes(Paths.get("target", "app.ap_"));
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, 0); // 0: chunked
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(apk);
+            }
+        });
+        server.start();
+        try {
+            new File(PathConfig.apkPath).delete();
+            assertEquals(10, download("http://127.0.0.1:" + server.getAddress().getPort() + "/app.apk", Md5Util.md5File("target/app.ap_")));
+        } finally {
+            server.stop(0);
+        }
+    }
+
     /** Runs the download on a worker thread; the last arg1 its handler got (10 done, 13 MD5 mismatch). */
     private static int download(String md5) throws Exception {
+        return download(ApiUrls.SERVER + "/download/beidagongxue.apk", md5);
+    }
+
+    private static int download(String url, String md5) throws Exception {
         List<Integer> got = new ArrayList<>();
         Handler handler = new Handler(Looper.getMainLooper()) {
             @Override
@@ -191,7 +219,7 @@ public class SettingTest {
             }
         };
         Map<String, String> params = new HashMap<>();
-        params.put("apk_url", ApiUrls.SERVER + "/download/beidagongxue.apk");
+        params.put("apk_url", url);
         params.put("md5", md5);
         new Thread(new ApkDownloadTask(params, handler)).start();
         waitFor(() -> got.contains(10) || got.contains(13));

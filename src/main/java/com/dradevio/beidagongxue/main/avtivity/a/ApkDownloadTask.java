@@ -96,7 +96,7 @@ public class ApkDownloadTask implements Runnable {
 					} else {
 						break;
 					}
-				} while (sum < length);
+				} while (length < 0 || sum < length);
 			} catch (MalformedURLException e) {
 				e.printStackTrace();
 			} catch (FileNotFoundException e) {
