@@ -98,6 +98,7 @@ public class CallInActivity extends Activity
   private String callerNickname;
   private CallInReceiver callReceiver;
   private LinearLayout switchCameraButton;
+  private KeyguardManager.KeyguardLock keyguardLock;
 
   // Returns the first capability index whose pixel count reaches the given resolution, or 0.
   private int findCaptureIndex(CameraCapability[] caps, int resolution)
@@ -316,8 +317,9 @@ public class CallInActivity extends Activity
     // 128 is FLAG_KEEP_SCREEN_ON, keeping the display on while this window is shown.
     getWindow().setFlags(128, 128);
     setContentView(R.layout.layout_callin);
-    KeyguardManager.KeyguardLock key = ((KeyguardManager)getSystemService("keyguard")).newKeyguardLock("unLock");
-    key.disableKeyguard();
+    // Re-enabled in onDestroy.
+    this.keyguardLock = ((KeyguardManager)getSystemService("keyguard")).newKeyguardLock("unLock");
+    this.keyguardLock.disableKeyguard();
     this.powerManager = ((PowerManager)getSystemService("power"));
     // 268435462 is ACQUIRE_CAUSES_WAKEUP | SCREEN_DIM_WAKE_LOCK; acquiring turns the screen on,
     // and the lock is dropped at once because the window flag keeps it on.
@@ -372,6 +374,7 @@ public class CallInActivity extends Activity
       this.screenshot.recycle();
       this.screenshot = null;
     }
+    this.keyguardLock.reenableKeyguard();
     // Paired with registerReceiver in setupCallInfo; unregistering a receiver that was never
     // registered throws IllegalArgumentException.
     unregisterReceiver(this.callReceiver);

@@ -346,7 +346,7 @@ public class VideoActivity extends Activity {
     /**
      * Needs initSystemServices to have run; onCreate does that before the first onResume. A
      * non-reference-counted lock is dropped by a single release, however often acquire ran. A new
-     * keyguard lock is taken on every resume.
+     * keyguard lock is taken on every resume; onPause releases both.
      */
     protected void keepScreenAwake() {
         if (!this.wakeLock.isHeld()) {
@@ -601,6 +601,9 @@ public class VideoActivity extends Activity {
     @Override
     protected void onPause() {
         super.onPause();
+        // Paired with keepScreenAwake in onResume.
+        wakeLock.release();
+        keyguardLock.reenableKeyguard();
     }
 
     @Override

@@ -2,18 +2,22 @@ package com.dradevio.beidagongxue.video;
 
 import static com.dradevio.beidagongxue.AppRun.awaitNext;
 import static com.dradevio.beidagongxue.AppRun.backendLog;
+import static com.dradevio.beidagongxue.AppRun.closeScreens;
 import static com.dradevio.beidagongxue.AppRun.next;
 import static com.dradevio.beidagongxue.AppRun.tap;
 import static com.dradevio.beidagongxue.AppRun.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.KeyguardManager;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
+import android.os.PowerManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -38,6 +42,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -92,6 +97,18 @@ public class VideoTest {
         String log = home.robotLog();
         assertTrue(log.contains(": video_call/video_call/change_remote"));
         assertTrue(log.contains(": remote/remote/change_video"));
+    }
+
+    @Test
+    public void videoScreenLetsTheScreenSleepAndLockOnceLeft() throws Exception {
+        tap(home.bound().findViewById(R.id.main_video_layout));
+        next(VideoActivity.class);
+        PowerManager.WakeLock wakeLock = ShadowPowerManager.getLatestWakeLock();
+        assertTrue(wakeLock.isHeld());
+        assertFalse(keyguardEnabled());
+        closeScreens();
+        assertFalse(wakeLock.isHeld());
+        assertTrue(keyguardEnabled());
     }
 
     @Test
@@ -155,6 +172,14 @@ public class VideoTest {
         tap(button(second.findViewById(R.id.layout_callin_acceptCall), "拒绝"));
         waitFor(second::isFinishing);
         waitFor(() -> home.robotLog().split(": video_call/video_call/close").length == 3);
+        closeScreens();
+        assertTrue(keyguardEnabled());
+    }
+
+    /** Whether the lock screen is on, as all the app's keyguard locks share it. */
+    private static boolean keyguardEnabled() {
+        KeyguardManager keyguard = (KeyguardManager) Apps.getInstance().getSystemService(Context.KEYGUARD_SERVICE);
+        return shadowOf(keyguard.newKeyguardLock("test")).isEnabled();
     }
 
     /** The button with this text among the view's children. */
