@@ -329,6 +329,9 @@ public class CallInActivity extends Activity
     // Order matters: the layout must be set before bindViews, and the extras and views must exist
     // before setupCallInfo fills them.
     parseCallExtras(getIntent());
+    if (isFinishing()) {
+      return;
+    }
     readScreenSize();
     bindViews();
     setupCallInfo();
@@ -376,10 +379,13 @@ public class CallInActivity extends Activity
     }
     this.keyguardLock.reenableKeyguard();
     // Paired with registerReceiver in setupCallInfo; unregistering a receiver that was never
-    // registered throws IllegalArgumentException.
-    unregisterReceiver(this.callReceiver);
-    // Ends the call on exits that bypassed the buttons; does nothing if it has already ended.
-    endCall();
+    // registered throws IllegalArgumentException. A screen finished for lack of extras never
+    // registered it and has no call to end.
+    if (this.callReceiver != null) {
+      unregisterReceiver(this.callReceiver);
+      // Ends the call on exits that bypassed the buttons; does nothing if it has already ended.
+      endCall();
+    }
     super.onDestroy();
   }
 

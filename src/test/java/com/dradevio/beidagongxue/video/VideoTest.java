@@ -37,7 +37,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -173,6 +175,14 @@ public class VideoTest {
         waitFor(second::isFinishing);
         waitFor(() -> home.robotLog().split(": video_call/video_call/close").length == 3);
         closeScreens();
+        assertTrue(keyguardEnabled());
+    }
+
+    @Test
+    public void callScreenWithoutCallerJustCloses() {
+        ActivityController<CallInActivity> callIn = Robolectric.buildActivity(CallInActivity.class).setup();
+        assertTrue(callIn.get().isFinishing());
+        callIn.pause().stop().destroy();
         assertTrue(keyguardEnabled());
     }
 
