@@ -9,8 +9,8 @@ import org.json.JSONObject;
 import org.xutils.common.Callback;
 
 /**
- * xUtils callback for the notice request. Only a successful result is acted on; cancellation and
- * errors do nothing here.
+ * xUtils callback for the notice request. A successful result is acted on; an error closes the
+ * loading dialog and tells the user the request failed, and cancellation does nothing here.
  */
 class NoticeCallback implements Callback.CommonCallback<String> {
 
@@ -37,6 +37,8 @@ class NoticeCallback implements Callback.CommonCallback<String> {
 
     @Override
     public void onError(Throwable arg0, boolean arg1) {
+        LoadingDialog.getInstance().dismiss();
+        ToastUtil.showToast(activity.context, "请求失败");
     }
 
     public void handleNotice(String rst) {
