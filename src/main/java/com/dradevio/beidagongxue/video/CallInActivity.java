@@ -344,11 +344,11 @@ public class CallInActivity extends Activity
       CameraInfo[] cameras = ECDevice.getECVoIPSetupManager().getCameraInfos();
       if (cameras != null) {
         for (int i = 0; i < cameras.length; i++) {
-          if (cameras[i].index == 0) {
+          if (cameras[i].index == 1) {
             this.cameraIndex = 1;
             // 921600 is a pixel-count threshold compared with width times height in
             // findCaptureIndex.
-            this.captureIndex = findCaptureIndex(cameras[cameras[i].index].caps, 921600);
+            this.captureIndex = findCaptureIndex(cameras[i].caps, 921600);
           }
         }
       }

@@ -233,7 +233,8 @@ public class VideoActivity extends Activity {
      */
     public void initCameraInfo() {
         // Screen size is only logged. cameraIndex and capabilityIndex stay 0 unless a camera with
-        // index 0 is reported; onResume passes them to selectCamera.
+        // index 1 is reported; then that camera and an index from its own list are chosen.
+        // onResume passes them to selectCamera.
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         screenWidth = displayMetrics.widthPixels;
@@ -253,12 +254,12 @@ public class VideoActivity extends Activity {
                     Log.i("11111111111111", "height = " + c.height);
                     Log.i("11111111111111", "-------------------------------");
                 }
-                if (info[i].index == 0) {
+                if (info[i].index == 1) {
                     cameraIndex = 1;
                     // The target is a pixel count, not a width: 640*480*3 = 921,600, the area of
                     // 1280x720.
                     capabilityIndex = findCapabilityIndex(
-                            info[info[i].index].caps, 640 * 480 * 3);
+                            info[i].caps, 640 * 480 * 3);
                 }
             }
         }
