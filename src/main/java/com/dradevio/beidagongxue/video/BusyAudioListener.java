@@ -28,6 +28,7 @@ class BusyAudioListener implements MediaPlayer.OnCompletionListener {
                 AssetFileDescriptor assetFileDescriptor = holder.videoActivity.getAssets().openFd("busy_robot.ogg");
                 holder.videoActivity.ringtonePlayer.setDataSource(assetFileDescriptor.getFileDescriptor(),
                         assetFileDescriptor.getStartOffset(), assetFileDescriptor.getLength());
+                assetFileDescriptor.close();
                 holder.videoActivity.ringtonePlayer.prepare();
                 holder.videoActivity.ringtonePlayer.start();
             }catch (Exception e) {

@@ -292,6 +292,7 @@ public class CallInActivity extends Activity
         FileOutputStream out = new FileOutputStream(path);
         // PNG is lossless, so the quality value of 100 has no effect.
         drawingCache.compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
       } catch (Exception e) {
         e.printStackTrace();
       }

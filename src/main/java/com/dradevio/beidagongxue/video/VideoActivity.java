@@ -391,6 +391,7 @@ public class VideoActivity extends Activity {
             try {
                 FileOutputStream fos = new FileOutputStream(filePath);
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                fos.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -453,6 +454,7 @@ public class VideoActivity extends Activity {
                         localAssetFileDescriptor.getFileDescriptor(),
                         localAssetFileDescriptor.getStartOffset(),
                         localAssetFileDescriptor.getLength());
+                localAssetFileDescriptor.close();
                 ringtonePlayer.prepare();
                 ringtonePlayer.start();
                 ECDevice.getECVoIPSetupManager().setMute(false);

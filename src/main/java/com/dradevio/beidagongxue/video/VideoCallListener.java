@@ -110,6 +110,7 @@ class VideoCallListener implements OnVoIPListener {
                         // Offset and length are needed because the descriptor covers the whole
                         // APK, not just this asset.
                         videoActivity.ringtonePlayer.setDataSource(afd.getFileDescriptor(),afd.getStartOffset(),afd.getLength());
+                        afd.close();
                         videoActivity.ringtonePlayer.prepare();
                         videoActivity.ringtonePlayer.start();
                     } catch (Exception e) {
