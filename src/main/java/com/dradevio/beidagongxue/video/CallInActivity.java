@@ -98,6 +98,7 @@ public class CallInActivity extends Activity
   private String callerNickname;
   private CallInReceiver callReceiver;
   private LinearLayout switchCameraButton;
+  private KeyguardManager.KeyguardLock keyguardLock;
 
   // Returns the first capability index whose pixel count reaches the given resolution, or 0.
   private int findCaptureIndex(CameraCapability[] caps, int resolution)
@@ -291,6 +292,7 @@ public class CallInActivity extends Activity
         FileOutputStream out = new FileOutputStream(path);
         // PNG is lossless, so the quality value of 100 has no effect.
         drawingCache.compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
       } catch (Exception e) {
         e.printStackTrace();
       }
@@ -316,8 +318,9 @@ public class CallInActivity extends Activity
     // 128 is FLAG_KEEP_SCREEN_ON, keeping the display on while this window is shown.
     getWindow().setFlags(128, 128);
     setContentView(R.layout.layout_callin);
-    KeyguardManager.KeyguardLock key = ((KeyguardManager)getSystemService("keyguard")).newKeyguardLock("unLock");
-    key.disableKeyguard();
+    // Re-enabled in onDestroy.
+    this.keyguardLock = ((KeyguardManager)getSystemService("keyguard")).newKeyguardLock("unLock");
+    this.keyguardLock.disableKeyguard();
     this.powerManager = ((PowerManager)getSystemService("power"));
     // 268435462 is ACQUIRE_CAUSES_WAKEUP | SCREEN_DIM_WAKE_LOCK; acquiring turns the screen on,
     // and the lock is dropped at once because the window flag keeps it on.
@@ -327,6 +330,9 @@ public class CallInActivity extends Activity
     // Order matters: the layout must be set before bindViews, and the extras and views must exist
     // before setupCallInfo fills them.
     parseCallExtras(getIntent());
+    if (isFinishing()) {
+      return;
+    }
     readScreenSize();
     bindViews();
     setupCallInfo();
@@ -339,11 +345,11 @@ public class CallInActivity extends Activity
       CameraInfo[] cameras = ECDevice.getECVoIPSetupManager().getCameraInfos();
       if (cameras != null) {
         for (int i = 0; i < cameras.length; i++) {
-          if (cameras[i].index == 0) {
+          if (cameras[i].index == 1) {
             this.cameraIndex = 1;
             // 921600 is a pixel-count threshold compared with width times height in
             // findCaptureIndex.
-            this.captureIndex = findCaptureIndex(cameras[cameras[i].index].caps, 921600);
+            this.captureIndex = findCaptureIndex(cameras[i].caps, 921600);
           }
         }
       }
@@ -372,11 +378,15 @@ public class CallInActivity extends Activity
       this.screenshot.recycle();
       this.screenshot = null;
     }
+    this.keyguardLock.reenableKeyguard();
     // Paired with registerReceiver in setupCallInfo; unregistering a receiver that was never
-    // registered throws IllegalArgumentException.
-    unregisterReceiver(this.callReceiver);
-    // Ends the call on exits that bypassed the buttons; does nothing if it has already ended.
-    endCall();
+    // registered throws IllegalArgumentException. A screen finished for lack of extras never
+    // registered it and has no call to end.
+    if (this.callReceiver != null) {
+      unregisterReceiver(this.callReceiver);
+      // Ends the call on exits that bypassed the buttons; does nothing if it has already ended.
+      endCall();
+    }
     super.onDestroy();
   }
 

@@ -233,7 +233,8 @@ public class VideoActivity extends Activity {
      */
     public void initCameraInfo() {
         // Screen size is only logged. cameraIndex and capabilityIndex stay 0 unless a camera with
-        // index 0 is reported; onResume passes them to selectCamera.
+        // index 1 is reported; then that camera and an index from its own list are chosen.
+        // onResume passes them to selectCamera.
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         screenWidth = displayMetrics.widthPixels;
@@ -253,12 +254,12 @@ public class VideoActivity extends Activity {
                     Log.i("11111111111111", "height = " + c.height);
                     Log.i("11111111111111", "-------------------------------");
                 }
-                if (info[i].index == 0) {
+                if (info[i].index == 1) {
                     cameraIndex = 1;
                     // The target is a pixel count, not a width: 640*480*3 = 921,600, the area of
                     // 1280x720.
                     capabilityIndex = findCapabilityIndex(
-                            info[info[i].index].caps, 640 * 480 * 3);
+                            info[i].caps, 640 * 480 * 3);
                 }
             }
         }
@@ -346,7 +347,7 @@ public class VideoActivity extends Activity {
     /**
      * Needs initSystemServices to have run; onCreate does that before the first onResume. A
      * non-reference-counted lock is dropped by a single release, however often acquire ran. A new
-     * keyguard lock is taken on every resume.
+     * keyguard lock is taken on every resume; onPause releases both.
      */
     protected void keepScreenAwake() {
         if (!this.wakeLock.isHeld()) {
@@ -390,6 +391,7 @@ public class VideoActivity extends Activity {
             try {
                 FileOutputStream fos = new FileOutputStream(filePath);
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                fos.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -452,6 +454,7 @@ public class VideoActivity extends Activity {
                         localAssetFileDescriptor.getFileDescriptor(),
                         localAssetFileDescriptor.getStartOffset(),
                         localAssetFileDescriptor.getLength());
+                localAssetFileDescriptor.close();
                 ringtonePlayer.prepare();
                 ringtonePlayer.start();
                 ECDevice.getECVoIPSetupManager().setMute(false);
@@ -601,6 +604,9 @@ public class VideoActivity extends Activity {
     @Override
     protected void onPause() {
         super.onPause();
+        // Paired with keepScreenAwake in onResume.
+        wakeLock.release();
+        keyguardLock.reenableKeyguard();
     }
 
     @Override
