@@ -11,22 +11,31 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.dradevio.beidagongxue.main.avtivity.BatteryActivity;
+import com.dradevio.beidagongxue.main.avtivity.BroadcastConfig;
 import com.dradevio.beidagongxue.main.avtivity.LoginInActivity;
 import com.dradevio.beidagongxue.main.avtivity.MainActivity;
 import com.dradevio.beidagongxue.main.avtivity.MeActivity;
 import com.dradevio.beidagongxue.main.bean.RemindData;
 import com.dradevio.beidagongxue.main.bean.User;
 import com.dradevio.beidagongxue.main.dao.RemindDao;
+import com.dradevio.beidagongxue.main.im.ConnectionStateListener;
+import com.dradevio.beidagongxue.main.im.XmppManager;
 import com.dradevio.beidagongxue.main.im.XmppService;
 import com.dradevio.beidagongxue.overall.conf.Apps;
+import com.dradevio.beidagongxue.overall.util.Md5Util;
 import com.yuntongxun.ecsdk.ECClientService;
 
+import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
+import org.jivesoftware.smackx.jiveproperties.JivePropertiesManager;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -37,6 +46,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.net.SocketException;
 import java.security.Permission;
 
 import backend.Xmpp;
@@ -100,6 +111,55 @@ public class MessagingTest {
         waitFor(() -> battery.findViewById(R.id.battery_charging).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, button.getVisibility());
         assertTrue(home.robotLog().contains(": home_charging/charging/start_home_charging"));
+    }
+
+    @Test
+    public void ordersAndLiveUpdatesAreBroadcastOnlyInsideTheApp() throws Exception {
+        tap(home.bound().findViewById(R.id.main_video_layout));
+        waitFor(() -> home.robotLog().contains(": video_call/video_call/video_call"));
+        // A live order (no delay mark) from another account of the server updates the user.
+        String other = "138" + home.phone.substring(3);
+        AppRun.account(other, "secret1");
+        JSONObject sender = JSON.parseObject(AppRun.post("user/login", "userPhone=" + other + "&userPassWord=" + Md5Util.md5("secret1")))
+                .getJSONArray("rows").getJSONObject(0);
+        XMPPTCPConnection server = Xmpp.connection();
+        server.connect();
+        server.login(sender.getString("userOpfJid").split("@")[0], sender.getString("userOpfPasswd"));
+        try {
+            Message order = new Message(app.getUserInfo().getUserOpfJid(), Message.Type.chat);
+            order.setBody("{\"module\":\"user_imformation\",\"features\":\"updateinfo\",\"updateResult\":{\"userRole\":\"211\"}}");
+            JivePropertiesManager.addProperty(order, "type", "order");
+            server.sendStanza(order);
+            waitFor(() -> "211".equals(app.getUserInfo().getUserRole()));
+        } finally {
+            server.disconnect();
+        }
+        int sent = 0;
+        for (Intent intent : shadowOf(app).getBroadcastIntents()) {
+            if ("xmpp_sendmessage_tag".equals(intent.getAction()) || BroadcastConfig.UPDATE_SUCCESS_TO_APP.equals(intent.getAction())) {
+                assertEquals(app.getPackageName(), intent.getPackage());
+                sent++;
+            }
+        }
+        assertTrue(sent >= 2);
+    }
+
+    @Test
+    public void connectionClosedByAnErrorWithoutMessageLogsInAgain() throws Exception {
+        home.unbound();
+        Field connection = XmppManager.class.getDeclaredField("connection");
+        connection.setAccessible(true);
+        XmppManager xmpp = XmppManager.getInstance(app);
+        Object before = connection.get(xmpp);
+        new ConnectionStateListener(xmpp).connectionClosedOnError(new SocketException());
+        waitFor(() -> {
+            try {
+                XMPPTCPConnection online = (XMPPTCPConnection) connection.get(xmpp);
+                return online != null && online != before && online.isAuthenticated();
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
     }
 
     @Test

@@ -141,9 +141,10 @@ public class MainActivity extends UpdateActivity implements View.OnClickListener
 
 					// The broadcast goes out for every "updateinfo" message, whatever its module.
 					// It is skipped only by the early return for a logout addressed to another
-					// phone.
+					// phone. Only this app's receivers get it.
 					Intent intent = new Intent();
 					intent.setAction(BroadcastConfig.UPDATE_SUCCESS_TO_APP);
+					intent.setPackage(getPackageName());
 					intent.putExtra(BroadcastConfig.UPDATE_SUCCESS_UPDATE_DATA,
 							updateStr);
 					sendBroadcast(intent);

@@ -62,7 +62,7 @@ public class ConnectionStateListener implements ConnectionListener {
 	public void connectionClosedOnError(Exception error) {
 		Log.i("XmppManager", "连接关闭异常" + error.getMessage());
 
-		if (error.getMessage().contains("conflict")) {
+		if (error.getMessage() != null && error.getMessage().contains("conflict")) {
 			Msg msg = new Msg();
 			msg.setAction("logout");
 			msg.setContent("logout");

@@ -26,7 +26,8 @@ public class MessageSender {
 	}
 
 	/**
-	 * 通过服务发消息 后台发送，出错可以重发
+	 * 通过服务发消息 后台发送。A message that can't be sent (the service sees no network, no chat,
+	 * or the send throws) is dropped, not resent.
 	 */
 	public void sendViaService(Msg msg, Context ctx) {
 
@@ -38,9 +39,10 @@ public class MessageSender {
 				ctx.startService(new Intent(ctx, XmppService.class));
 			}
 
-			// 发送广播,通过服务异步发送消息
+			// 发送广播,通过服务异步发送消息; only this app (XmppService's receiver) gets it
 			Intent intent = new Intent();
 			intent.setAction("xmpp_sendmessage_tag");
+			intent.setPackage(ctx.getPackageName());
 			Bundle bundle = new Bundle();
 			bundle.putSerializable("msg", msg);
 			intent.putExtras(bundle);

@@ -8,10 +8,10 @@ import com.dradevio.beidagongxue.main.listener.MessageListener;
 import com.dradevio.beidagongxue.main.bean.Msg;
 import com.dradevio.beidagongxue.overall.network.MessageParser;
 
-import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Timer;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.jivesoftware.smack.ConnectionConfiguration.SecurityMode;
 import org.jivesoftware.smack.SmackException.NotConnectedException;
@@ -43,7 +43,7 @@ public class XmppManager {
 	/** XMPP连接状态监听 */
 	private ConnectionStateListener connectionListener;
 	/** 消息监听 */
-	static List<MessageListener> listeners = new ArrayList<MessageListener>();
+	static List<MessageListener> listeners = new CopyOnWriteArrayList<MessageListener>();
 
 	/** 上下文 */
 	Context context = null;
