@@ -6,6 +6,8 @@ import static com.dradevio.beidagongxue.AppRun.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -77,6 +79,20 @@ public class InteractionTest {
         robotGot("encyclopedia/recreation/恐龙.mp3");
         AppRun.closeScreens();
         robotGot("encyclopedia/recreation/close");
+    }
+
+    @Test
+    public void aTabWhoseViewIsMadeAgainPlaysItsItems() throws Exception {
+        waitFor(() -> item(child, "拔萝卜") != null);
+        int pageCount = ((ViewPager) child.findViewById(R.id.viewpager)).getAdapter().getCount();
+        FragmentManager fragments = child.getSupportFragmentManager();
+        Fragment tab = fragments.findFragmentById(R.id.content);
+        fragments.beginTransaction().detach(tab).commitNow();
+        fragments.beginTransaction().attach(tab).commitNow();
+        waitFor(() -> item(child, "拔萝卜") != null);
+        assertEquals(pageCount, ((ViewPager) child.findViewById(R.id.viewpager)).getAdapter().getCount());
+        tap(item(child, "拔萝卜"));
+        robotGot("music/recreation/拔萝卜.mp3");
     }
 
     @Test

@@ -111,6 +111,9 @@ public class FragmentInteraction extends Fragment{
 	private void buildPages() {
 		// 每页显示的条目总数
 		int itemNum = 4 * 2 - 1;
+		// A view made again (detach and attach) without onCreate starts from no pages and rows.
+		pageViews.clear();
+		itemViews.clear();
 		
 		// Ceiling division by 7. For example, 15 items give 15 / 7 + 1 = 3 pages, while 14 items
 		// give exactly 2.
