@@ -69,6 +69,7 @@ public class EmojiLibraryTest {
 
     @After
     public void tearDown() throws Exception {
+        System.clearProperty("bqmm.provider");
         AppRun.closeScreens();
         x.getDb(Apps.getDaoConfig()).dropDb();
     }
@@ -141,5 +142,37 @@ public class EmojiLibraryTest {
         tap(first.findViewById(0x22000012));
         assertSame(emojis.get(0), selected.get(0));
         waitFor(() -> server.callbacks().stream().anyMatch(c -> c.contains("clickPopupEmoji") && c.contains("\"emojiId\":\"e1\"")));
+    }
+
+    @Test
+    public void storeRowsShowPackagesWithoutACreationTime() throws Exception {
+        ExpandableListView store = new ExpandableListView(host);
+        host.setContentView(store);
+        store.setAdapter(new PackageExpandableAdapter(host, list(cb -> new CategoryApi().getCategories("AD0001", "android", null, cb))));
+        store.expandGroup(1);
+        frames();
+        assertEquals("新表情", ((TextView) store.getChildAt(3).findViewById(0x22000005)).getText().toString());
+    }
+
+    @Test
+    public void aReusedStripRowShowsItsEmojiAndReportsUnderTheAppsProvider() throws Exception {
+        System.setProperty("bqmm.provider", "beidagongxue");
+        List<Emoji> emojis = new ArrayList<>(EmojiLibraryTest.<Emoticon>list(cb -> new EmoticonApi().queryEmoticonsByCodes(host, Arrays.asList("xa_smile", "dd_dance"), "AD0001", "android", null, cb)));
+        HorizontalEmojiAdapter strip = new HorizontalEmojiAdapter(host, emojis);
+        List<Emoji> selected = new ArrayList<>();
+        strip.setEmojiClickListener(selected::add);
+        LinearLayout keyboard = new LinearLayout(host);
+        View row = strip.getView(0, null, keyboard);
+        keyboard.addView(row);
+        host.setContentView(keyboard);
+        // The PNG emoji's row, reused for the GIF emoji and back.
+        strip.getView(1, row, keyboard);
+        assertEquals(View.VISIBLE, row.findViewById(0x22000011).getVisibility());
+        tap(row.findViewById(0x22000011));
+        assertSame(emojis.get(1), selected.get(0));
+        waitFor(() -> server.callbacks().stream().anyMatch(c -> c.contains("clickPopupEmoji") && c.contains("provider=beidagongxue")
+                && c.contains("\"emojiId\":\"e4\"")));
+        strip.getView(0, row, keyboard);
+        assertEquals(View.VISIBLE, row.findViewById(0x22000012).getVisibility());
     }
 }

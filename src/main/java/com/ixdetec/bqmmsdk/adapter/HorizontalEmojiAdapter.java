@@ -16,8 +16,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Adapter for a horizontal strip of emojis. Each row holds both a GIF view and a PNG view and
- * hides the one that does not match the emoji's file type.
+ * Adapter for a horizontal strip of emojis. Each row holds both a GIF view and a PNG view, shows
+ * the one that matches the emoji's file type and hides the other.
  */
 public class HorizontalEmojiAdapter extends BaseAdapter {
 	List<Emoji> emojis;
@@ -79,22 +79,26 @@ public class HorizontalEmojiAdapter extends BaseAdapter {
 			// in neither ".png" nor ".gif" leaves both views untouched.
 			if (emojis.get(position).getMainImage().endsWith(".png")) {
 				viewHolder.gifView.setVisibility(View.GONE);
+				viewHolder.pngView.setVisibility(View.VISIBLE);
 				Glide.with(context)
 						.load(emojis.get(position).getPathofThumb())
 						.into(viewHolder.pngView);
 			} else if (emojis.get(position).getMainImage().endsWith(".gif")) {
 				viewHolder.pngView.setVisibility(View.GONE);
+				viewHolder.gifView.setVisibility(View.VISIBLE);
 				viewHolder.gifView.setMovieResourceByUri(emojis
 						.get(position).getPathofImage());
 			}
 		} else {
 			if (emojis.get(position).getMainImage().endsWith(".png")) {
 				viewHolder.gifView.setVisibility(View.GONE);
+				viewHolder.pngView.setVisibility(View.VISIBLE);
 				Glide.with(context)
 						.load(emojis.get(position).getMainImage())
 						.into(viewHolder.pngView);
 			} else if (emojis.get(position).getMainImage().endsWith(".gif")) {
 				viewHolder.pngView.setVisibility(View.GONE);
+				viewHolder.gifView.setVisibility(View.VISIBLE);
 				viewHolder.gifView.loadGif(emojis.get(position));
 			}
 		}

@@ -135,7 +135,7 @@ public class PackageExpandableAdapter extends BaseExpandableListAdapter {
 			viewHolder.introView.setText(packageItem.getIntro());
 		}
 
-		if (packageItem.getAuthor() != null) {
+		if (packageItem.getAuthor() != null && packageItem.getCreatetime() != null) {
 			viewHolder.timeView.setText(packageItem.getCreatetime().toString());
 		}
 

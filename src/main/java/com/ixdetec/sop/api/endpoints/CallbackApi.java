@@ -14,7 +14,7 @@ import java.util.HashMap;
 /**
  * Reporting endpoints. Every request sends the current time in milliseconds, device number, OS,
  * app id and SDK version; provider and app_uid are added only when non-empty, so a blank value is
- * never sent.
+ * never sent. An event sent with no provider set reports the provider "sdk-website".
  */
 public class CallbackApi extends BaseApi<String> {
 
@@ -49,7 +49,7 @@ public class CallbackApi extends BaseApi<String> {
         m.put("app_id", SdkConfig.getAppId());
         m.put("sdk_version", "1.6.5");
         if (!ParamUtils.isBlank(SdkConfig.getProvider())) m.put("provider", SdkConfig.getProvider());
-        m.put("provider", "sdk-website");
+        if (ParamUtils.isBlank(SdkConfig.getProvider())) m.put("provider", "sdk-website");
         if (!ParamUtils.isBlank(appUid)) m.put("app_uid", appUid);
         this.post(context, "/callback/events", form, m, callback);
     }
