@@ -89,12 +89,15 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             // One file per crash, named by timestamp plus "_crash.txt". An identical timestamp
             // overwrites the earlier file.
             FileOutputStream fos = new FileOutputStream(new File(PathConfig.crashPath + File.separator + DateUtil.format2(new Date(System.currentTimeMillis()), 21) + "_crash.txt"));
-            Writer osw = new OutputStreamWriter(fos, "UTF-8");
-            osw.write(log);
-            // The writer is flushed before fos closes so its buffered, encoded text reaches the
-            // file.
-            osw.flush();
-            fos.close();
+            try {
+                Writer osw = new OutputStreamWriter(fos, "UTF-8");
+                osw.write(log);
+                // The writer is flushed before fos closes so its buffered, encoded text reaches the
+                // file.
+                osw.flush();
+            } finally {
+                fos.close();
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
