@@ -49,7 +49,7 @@ public class CallbackApi extends BaseApi<String> {
         m.put("app_id", SdkConfig.getAppId());
         m.put("sdk_version", "1.6.5");
         if (!ParamUtils.isBlank(SdkConfig.getProvider())) m.put("provider", SdkConfig.getProvider());
-        if (ParamUtils.isBlank(SdkConfig.getProvider())) m.put("provider", "sdk-website");
+        else m.put("provider", "sdk-website");
         if (!ParamUtils.isBlank(appUid)) m.put("app_uid", appUid);
         this.post(context, "/callback/events", form, m, callback);
     }
