@@ -41,6 +41,8 @@ import robot.RobotStandIn;
  */
 public final class RobotHome {
     private static int count;
+    /** Where this run's numbers start: the backend keeps each robot for the whole run. */
+    private static final long run = System.nanoTime();
     private static Apps process;
     public final String phone;
     public final String serial;
@@ -56,8 +58,8 @@ public final class RobotHome {
             ((List<?>) listeners.get(null)).clear();
         }
         count++;
-        phone = String.format("137%08d", System.nanoTime() % 100000000 + count);
-        serial = String.format("AD%04d", System.nanoTime() % 10000 + count);
+        phone = String.format("137%08d", (run + count) % 100000000);
+        serial = String.format("AD%04d", (run + count) % 10000);
         AppRun.account(phone, "secret1");
         robot = new RobotStandIn(AppRun.backend().url(), serial, new PrintStream(robotLog, true, "UTF-8"));
         shadowOf(Apps.getInstance()).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
