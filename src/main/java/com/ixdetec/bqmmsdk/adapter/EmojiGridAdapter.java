@@ -23,10 +23,10 @@ public class EmojiGridAdapter extends BaseAdapter {
 	private List<Emoji> emojis;
 	private Context context;
 
-	public EmojiGridAdapter(List<Emoji> players, Context context,
+	public EmojiGridAdapter(List<Emoji> emojis, Context context,
 			boolean emojiMode) {
 		this.context = context;
-		this.emojis = players;
+		this.emojis = emojis;
 		this.emojiMode = emojiMode;
 	}
 	@Override

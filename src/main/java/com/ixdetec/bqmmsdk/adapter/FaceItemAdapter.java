@@ -24,13 +24,13 @@ public class FaceItemAdapter extends BaseAdapter {
 	private Context context;
 
 	/**
-	 * emjs must be a List, because it is cast directly and the cast throws ClassCastException
+	 * emojis must be a List, because it is cast directly and the cast throws ClassCastException
 	 * otherwise.
 	 */
 	public FaceItemAdapter(Context context, AbsListView gridView,
-			Collection<Emoji> emjs) {
+			Collection<Emoji> emojis) {
 		this.context = context;
-		emojis = (List<Emoji>) emjs;
+		this.emojis = (List<Emoji>) emojis;
 	}
 
 	@Override

@@ -24,9 +24,9 @@ public class HorizontalEmojiAdapter extends BaseAdapter {
 	Context context;
 	EmojiSelectListener clickListener;
 
-	public HorizontalEmojiAdapter(Context context, List<Emoji> emjs) {
+	public HorizontalEmojiAdapter(Context context, List<Emoji> emojis) {
 		this.context = context;
-		emojis = emjs;
+		this.emojis = emojis;
 	}
 
 	public void setEmojiClickListener(EmojiSelectListener listener) {

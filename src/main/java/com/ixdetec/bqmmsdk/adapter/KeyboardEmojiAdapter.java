@@ -25,13 +25,13 @@ public class KeyboardEmojiAdapter extends BaseAdapter {
 	private Context context;
 
 	/**
-	 * emjs must be a List, because it is cast directly and the cast throws ClassCastException
+	 * emojis must be a List, because it is cast directly and the cast throws ClassCastException
 	 * otherwise.
 	 */
 	public KeyboardEmojiAdapter(Context context, AbsListView gridView,
-			Collection<Emoji> emjs) {
+			Collection<Emoji> emojis) {
 		this.context = context;
-		emojis = (List<Emoji>) emjs;
+		this.emojis = (List<Emoji>) emojis;
 	}
 
 	@Override
@@ -68,7 +68,7 @@ public class KeyboardEmojiAdapter extends BaseAdapter {
 			viewHolder = (KeyboardViewHolder) resultView.getTag();
 		}
 
-		Emoji emoji = (Emoji) emojis.get(position);
+		Emoji emoji = emojis.get(position);
 		// Every entry needs a non-null emo code here, or equals throws. The delete icon is looked
 		// up by resource name.
 		if (emoji.getEmoCode().equals("delete_flag")) {

@@ -33,9 +33,9 @@ public class PackageExpandableAdapter extends BaseExpandableListAdapter {
 	private Map<String, Integer> positionCache;
 
 	public PackageExpandableAdapter(Context context,
-			List<PackageCategory> ctgrs) {
+			List<PackageCategory> categories) {
 		this.context = context;
-		categories = ctgrs;
+		this.categories = categories;
 		positionCache = new HashMap<String, Integer>();
 
 	}
