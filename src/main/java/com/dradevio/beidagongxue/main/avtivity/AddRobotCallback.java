@@ -30,8 +30,7 @@ class AddRobotCallback implements Callback.CommonCallback<String> {
 
     @Override
     public void onSuccess(String result) {
-        // The result is cast to String, so the request must ask for a String response.
-        handleAddRobotResult((String) result);
+        handleAddRobotResult(result);
     }
 
     @Override
