@@ -31,8 +31,7 @@ class BindDeviceCallback implements Callback.CommonCallback<String> {
 
     @Override
     public void onSuccess(String result) {
-        // The result is cast to String, so the request must ask for a String response.
-        handleBindResult((String) result);
+        handleBindResult(result);
     }
 
     @Override
