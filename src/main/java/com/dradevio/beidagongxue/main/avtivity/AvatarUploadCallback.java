@@ -25,7 +25,7 @@ class AvatarUploadCallback implements Callback.CommonCallback<String> {
 
     @Override
     public void onSuccess(String result) {
-        handleUploadResult((String) result);
+        handleUploadResult(result);
     }
 
     @Override
