@@ -23,7 +23,7 @@ class ChangeLogCallback implements Callback.CommonCallback<String> {
 
     @Override
     public void onSuccess(String result) {
-        handleChangeLogResult((String) result);
+        handleChangeLogResult(result);
     }
 
     @Override
