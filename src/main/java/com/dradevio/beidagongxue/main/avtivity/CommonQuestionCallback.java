@@ -41,14 +41,13 @@ class CommonQuestionCallback implements org.xutils.common.Callback.CommonCallbac
 	}
 
 	@Override
-	public void onCancelled(CancelledException arg0) {
+	public void onCancelled(CancelledException cex) {
 	}
 
 	@Override
-	public void onError(Throwable arg0, boolean arg1) {
-		Log.i("CommonQuestionActivity", new StringBuilder(String.valueOf(arg1))
-				.toString());
-		if (!arg1) {
+	public void onError(Throwable ex, boolean isOnCallback) {
+		Log.i("CommonQuestionActivity", String.valueOf(isOnCallback));
+		if (!isOnCallback) {
 			ToastUtil.showToast(activity, "检查网络");
 		}
 	}
@@ -58,8 +57,8 @@ class CommonQuestionCallback implements org.xutils.common.Callback.CommonCallbac
 	}
 
 	@Override
-	public void onSuccess(String arg0) {
-		parseResponse((String)arg0);
+	public void onSuccess(String result) {
+		parseResponse(result);
 	}
 
 }
