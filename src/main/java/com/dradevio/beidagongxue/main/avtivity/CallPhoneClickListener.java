@@ -13,7 +13,7 @@ class CallPhoneClickListener implements android.view.View.OnClickListener {
 	}
 	
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		activity.showCallPopup(activity.people.getPhone());
 	}
 }
