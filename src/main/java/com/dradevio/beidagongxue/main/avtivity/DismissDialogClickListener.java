@@ -10,7 +10,7 @@ class DismissDialogClickListener implements View.OnClickListener{
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		activity.popupWindow.dismiss();
 	}
 }
