@@ -11,7 +11,7 @@ class EditNameClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         //start name activity
         Intent intent = new Intent(activity.context, NotifyEditName.class);
         // Request code 1 separates the name result from the repeat picker, which uses code 2.
