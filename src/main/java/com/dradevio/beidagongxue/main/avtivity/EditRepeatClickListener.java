@@ -11,7 +11,7 @@ class EditRepeatClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         //start repeat activity
         Intent intent = new Intent(activity.context, NotifyEditRepeat.class);
         // Request code 2 separates the repeat result from the name picker, which uses code 1.
