@@ -180,7 +180,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         final CommonDialog dialog = new CommonDialog(this);
         dialog.setTitle("验证原始密码");
         dialog.setPositiveButton("确定", new PasswordConfirmListener(this, dialog));
-        dialog.setNegativeButton("取消", new DialogDismissListener2(this));
+        dialog.setNegativeButton("取消", new PasswordCancelListener(this));
         dialog.create().show();
     }
 

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Button handler that only dismisses the dialog.
  */
-class DialogDismissListener2 implements DialogInterface.OnClickListener {
+class PasswordCancelListener implements DialogInterface.OnClickListener {
     final UserInfoActivity activity;
 
-    DialogDismissListener2(UserInfoActivity act) {
+    PasswordCancelListener(UserInfoActivity act) {
         activity = act;
     }
 
