@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 class CancelClickListener implements android.content.DialogInterface.OnClickListener{
 	@SuppressWarnings("unused")
-	private final RobotCodeTextWatcher activity;
-	CancelClickListener(RobotCodeTextWatcher activity) {
-		this.activity = activity;
+	private final RobotCodeTextWatcher watcher;
+	CancelClickListener(RobotCodeTextWatcher watcher) {
+		this.watcher = watcher;
 	}
 
 	@Override
