@@ -15,8 +15,8 @@ class ChargeAnimationListener implements Animation.AnimationListener {
 
     final BatteryButtonClickListener parent;
 
-    ChargeAnimationListener(BatteryButtonClickListener act) {
-        parent = act;
+    ChargeAnimationListener(BatteryButtonClickListener parent) {
+        this.parent = parent;
     }
 
     @Override
