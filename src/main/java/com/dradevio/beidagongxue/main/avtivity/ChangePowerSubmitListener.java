@@ -18,8 +18,7 @@ class ChangePowerSubmitListener implements View.OnClickListener {
     public void onClick(View v) {
         boolean getSelect = false;
         String selectGuid = "";
-        for (Object item : activity.people) {
-            MyHomePeople p = (MyHomePeople) item;
+        for (MyHomePeople p : activity.people) {
             if (p.isDelState()) {
                 getSelect = true;
                 selectGuid = p.getUserGuid();
