@@ -37,7 +37,7 @@ public class AboutActivity extends UpdateActivity implements View.OnClickListene
      */
     public void initView() {
         showPopup();
-        user = (User) ((Apps) getApplicationContext()).getUserInfo();
+        user = ((Apps) getApplicationContext()).getUserInfo();
         versionText = (TextView)findViewById(R.id.versionsID);
     }
 
