@@ -1,6 +1,7 @@
 package com.dradevio.beidagongxue.main.avtivity;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -79,8 +80,7 @@ public class AboutActivity extends UpdateActivity implements View.OnClickListene
             if (EdgeSide.BOTTOM.ordinal() == position) {
                 popupWindow.setAnimationStyle(R.style.AnimationBottomFade);
             }
-            // -1 as an ARGB int is 0xFFFFFFFF, opaque white.
-            ColorDrawable dw = new ColorDrawable(-1);
+            ColorDrawable dw = new ColorDrawable(Color.WHITE);
             popupWindow.setBackgroundDrawable(dw);
 
             if (EdgeSide.LEFT.ordinal() == position) {
