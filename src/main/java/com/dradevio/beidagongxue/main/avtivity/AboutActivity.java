@@ -70,27 +70,27 @@ public class AboutActivity extends UpdateActivity implements View.OnClickListene
             cancellButton.setOnClickListener(this);
         }
         if (menuView != null) {
-            // position is compared with EdgeSide ordinals. A bottom popup spans the width and
+            // position is compared with Direction ordinals. A bottom popup spans the width and
             // wraps its height; side popups span the height.
-            if (EdgeSide.BOTTOM.ordinal() == position) {
+            if (Direction.BOTTOM.ordinal() == position) {
                 popupWindow = new PopupWindow(menuView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
             } else {
                 popupWindow = new PopupWindow(menuView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
             }
-            if (EdgeSide.BOTTOM.ordinal() == position) {
+            if (Direction.BOTTOM.ordinal() == position) {
                 popupWindow.setAnimationStyle(R.style.AnimationBottomFade);
             }
             ColorDrawable dw = new ColorDrawable(Color.WHITE);
             popupWindow.setBackgroundDrawable(dw);
 
-            if (EdgeSide.LEFT.ordinal() == position) {
+            if (Direction.LEFT.ordinal() == position) {
                 // Side popups are placed with a 500 px y offset; the bottom popup sits flush at
                 // offset 0.
                 popupWindow.showAtLocation(getLayoutInflater().inflate(R.layout.activity_main, null), Gravity.LEFT, 0, 500);
 
-            } else if (EdgeSide.RIGHT.ordinal() == position) {
+            } else if (Direction.RIGHT.ordinal() == position) {
                 popupWindow.showAtLocation(getLayoutInflater().inflate(R.layout.activity_main, null), Gravity.RIGHT, 0, 500);
-            } else if (EdgeSide.BOTTOM.ordinal() == position) {
+            } else if (Direction.BOTTOM.ordinal() == position) {
                 popupWindow.showAtLocation(getLayoutInflater().inflate(R.layout.activity_main, null), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             }
             // Dims the window to half opacity while the popup is up.

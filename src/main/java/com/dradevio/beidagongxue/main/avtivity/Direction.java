@@ -1,7 +1,7 @@
 package com.dradevio.beidagongxue.main.avtivity;
 
 /**
- * The four directions: left, right, top and bottom.
+ * The four directions: left, right, top and bottom. Declaration order fixes each ordinal.
  */
 public enum Direction {
 
