@@ -99,7 +99,7 @@ public class ChildInteractionAcitivity extends BaseFragmentActivity implements V
      * highlighted. An index outside 0..2 leaves every tab unselected. The outer tabs use
      * left/right drawables and the middle tab uses a plain color.
      */
-    void showPopupW(int index) {
+    void highlightTab(int index) {
         Resources resource = getResources();
         radioButton0.setBackgroundResource(R.drawable.ridio_button_left_nochoice_bg);
         radioButton1.setBackgroundResource(R.color.ridio_no_choice_bg);
@@ -355,8 +355,8 @@ public class ChildInteractionAcitivity extends BaseFragmentActivity implements V
         fragments[0].setArguments(args);
         fragmentTransaction.replace(R.id.content, fragments[0]);
         fragmentTransaction.commit();
-        // showPopupW needs the radio buttons found by initViews, which is called above.
-        showPopupW(0);
+        // highlightTab needs the radio buttons found by initViews, which is called above.
+        highlightTab(0);
         bindTabListener();
         findViewById(R.id.dabai_move).setOnClickListener(new OpenMoveClickListener(this));
         findViewById(R.id.dabai_face).setOnClickListener(new OpenFaceClickListener(this));

@@ -37,7 +37,7 @@ class TabCheckedListener implements RadioGroup.OnCheckedChangeListener {
 			activity.fragmentTransaction.replace(R.id.content,
 					activity.fragments[0]);
 			activity.fragmentTransaction.commit();
-			activity.showPopupW(0);
+			activity.highlightTab(0);
 
 			break;
 		case R.id.radio_button1:
@@ -55,7 +55,7 @@ class TabCheckedListener implements RadioGroup.OnCheckedChangeListener {
 			activity.fragmentTransaction.replace(R.id.content,
 					activity.fragments[1]);
 			activity.fragmentTransaction.commit();
-			activity.showPopupW(1);
+			activity.highlightTab(1);
 			break;
 		case R.id.radio_button2:
 			activity.fragmentTransaction = activity.fragmentManager
@@ -72,7 +72,7 @@ class TabCheckedListener implements RadioGroup.OnCheckedChangeListener {
 			activity.fragmentTransaction.replace(R.id.content,
 					activity.fragments[2]);
 			activity.fragmentTransaction.commit();
-			activity.showPopupW(2);
+			activity.highlightTab(2);
 			break;
 
 		default:
