@@ -52,31 +52,31 @@ class BusinessMessageTask implements Runnable {
 					if (owner.owner.user.getUserRole().equals("111")) {
 						ToastUtil.showToast(owner.owner.context, "恭喜成为"
 								+ owner.owner.user.getEquipSerial() + "的家庭管理员");
-						RemindData data1 = new RemindData();
+						RemindData remind = new RemindData();
 						// The server notice text wins. The built text is only a fallback when no
 						// notice came.
-						data1.setTitle(msg.getNotice() == null ? "恭喜成为"
+						remind.setTitle(msg.getNotice() == null ? "恭喜成为"
 								+ owner.owner.user.getEquipSerial() + "的家庭管理员"
 								: msg.getNotice().getNoticeContent());
-						String title1 = data1.getTitle();
+						String title = remind.getTitle();
 						// Order matters: "雷大白" is replaced first, otherwise replacing "大白" alone
 						// would leave "雷安迪".
-						data1.setTitle(title1.replace("雷大白", "安迪").replace(
+						remind.setTitle(title.replace("雷大白", "安迪").replace(
 								"大白", "安迪"));
-						data1.setTime(System.currentTimeMillis());
-						RemindDao.getInstance().save2(data1);
+						remind.setTime(System.currentTimeMillis());
+						RemindDao.getInstance().save2(remind);
 					} else if (owner.owner.user.getUserRole().equals("211")) {
 						ToastUtil.showToast(owner.owner.context, "欢迎成为"
 								+ owner.owner.user.getEquipSerial() + "的家庭成员");
-						RemindData data1 = new RemindData();
-						data1.setTitle(msg.getNotice() == null ? "欢迎成为"
+						RemindData remind = new RemindData();
+						remind.setTitle(msg.getNotice() == null ? "欢迎成为"
 								+ owner.owner.user.getEquipSerial() + "的家庭成员"
 								: msg.getNotice().getNoticeContent());
-						String title1 = data1.getTitle();
-						data1.setTitle(title1.replace("雷大白", "安迪").replace(
+						String title = remind.getTitle();
+						remind.setTitle(title.replace("雷大白", "安迪").replace(
 								"大白", "安迪"));
-						data1.setTime(System.currentTimeMillis());
-						RemindDao.getInstance().save2(data1);
+						remind.setTime(System.currentTimeMillis());
+						RemindDao.getInstance().save2(remind);
 					}
 				} else if (msg.getAction().equals("rejectJoin")) {
 					owner.owner.pointView.setVisibility(View.VISIBLE);
@@ -97,14 +97,14 @@ class BusinessMessageTask implements Runnable {
 								+ "的家庭管理员失败";
 					}
 					ToastUtil.showToast(owner.owner.context, showText);
-					RemindData data1 = new RemindData();
-					data1.setTitle(msg.getNotice() == null ? showText : msg
+					RemindData remind = new RemindData();
+					remind.setTitle(msg.getNotice() == null ? showText : msg
 							.getNotice().getNoticeContent());
-					String title1 = data1.getTitle();
-					data1.setTitle(title1.replace("雷大白", "安迪")
+					String title = remind.getTitle();
+					remind.setTitle(title.replace("雷大白", "安迪")
 							.replace("大白", "安迪"));
-					data1.setTime(System.currentTimeMillis());
-					RemindDao.getInstance().save2(data1);
+					remind.setTime(System.currentTimeMillis());
+					RemindDao.getInstance().save2(remind);
 				} else if (msg.getAction().equals("delete_user")) {
 					// Clears every device binding field before saving, so the stored user holds no
 					// equipment.
@@ -122,13 +122,13 @@ class BusinessMessageTask implements Runnable {
 								"main_point_tag", true);
 						String showText = msg.getNotice().getNoticeContent();
 						ToastUtil.showToast(owner.owner.context, showText);
-						RemindData data1 = new RemindData();
-						data1.setTitle(showText);
-						String title1 = data1.getTitle();
-						data1.setTitle(title1.replace("雷大白", "安迪")
+						RemindData remind = new RemindData();
+						remind.setTitle(showText);
+						String title = remind.getTitle();
+						remind.setTitle(title.replace("雷大白", "安迪")
 								.replace("大白", "安迪"));
-						data1.setTime(System.currentTimeMillis());
-						RemindDao.getInstance().save2(data1);
+						remind.setTime(System.currentTimeMillis());
+						RemindDao.getInstance().save2(remind);
 					}
 				}
 			} else {
@@ -143,13 +143,13 @@ class BusinessMessageTask implements Runnable {
 								"main_point_tag", true);
 						ToastUtil.showToast(owner.owner.context, msg
 								.getNotice().getNoticeContent());
-						RemindData data1 = new RemindData();
-						data1.setTitle(msg.getNotice().getNoticeContent());
-						String title1 = data1.getTitle();
-						data1.setTitle(title1.replace("雷大白", "安迪")
+						RemindData remind = new RemindData();
+						remind.setTitle(msg.getNotice().getNoticeContent());
+						String title = remind.getTitle();
+						remind.setTitle(title.replace("雷大白", "安迪")
 								.replace("大白", "安迪"));
-						data1.setTime(System.currentTimeMillis());
-						RemindDao.getInstance().save2(data1);
+						remind.setTime(System.currentTimeMillis());
+						RemindDao.getInstance().save2(remind);
 					} else if (msg.getNotice().getNoticeType() == 14
 							&& msg.getNotice().getNoticeContent()
 									.contains("恢复出厂")) {
