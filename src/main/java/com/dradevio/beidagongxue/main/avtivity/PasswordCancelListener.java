@@ -5,15 +5,15 @@ import android.content.DialogInterface;
 /**
  * Button handler that only dismisses the dialog.
  */
-class DialogDismissListener2 implements DialogInterface.OnClickListener {
+class PasswordCancelListener implements DialogInterface.OnClickListener {
     final UserInfoActivity activity;
 
-    DialogDismissListener2(UserInfoActivity act) {
+    PasswordCancelListener(UserInfoActivity act) {
         activity = act;
     }
 
     @Override
-    public void onClick(DialogInterface d, int arg1) {
-        d.dismiss();
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
     }
 }
