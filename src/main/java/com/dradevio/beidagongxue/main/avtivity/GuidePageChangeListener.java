@@ -31,8 +31,8 @@ class GuidePageChangeListener implements OnPageChangeListener {
 		int leftMargin = (int) (activity.dpToPx(20) * (arg0 + arg1));
 		int rotation = -(int) (60 * (arg0 + arg1));
 
-		rotateView(activity.currentPage, rotation);
-		activity.currentPage = rotation;
+		rotateView(activity.currentRotation, rotation);
+		activity.currentRotation = rotation;
 		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) activity.redPoint
 				.getLayoutParams();
 		params.leftMargin = leftMargin;

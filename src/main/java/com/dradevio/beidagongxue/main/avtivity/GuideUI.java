@@ -26,7 +26,7 @@ public class GuideUI extends BaseActivity implements View.OnClickListener {
     private Bitmap qiuBitmap;
     private Bitmap paiBitmap;
     private Bitmap bgBitmap;
-    int currentPage = 0;
+    int currentRotation = 0;
     private int screenWidth;
 
     private ImageView qiuImage;
