@@ -159,7 +159,7 @@ class MyHomePeopleAdapter extends BaseAdapter {
 
             addV.setBackgroundResource(R.drawable.myhome_add);
             addName.setText("邀请");
-            addLayout.setOnClickListener(new InviteClickListener2(this));
+            addLayout.setOnClickListener(new InviteSlotClickListener(this));
         } else if (people.getType() == 4) {//移除按钮,切换成员的删除状态
             infoLayout.setVisibility(View.GONE);
             addLayout.setVisibility(View.VISIBLE);

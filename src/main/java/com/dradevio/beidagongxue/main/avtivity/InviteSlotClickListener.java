@@ -3,10 +3,10 @@ package com.dradevio.beidagongxue.main.avtivity;
 import android.content.Intent;
 import android.view.View;
 
-class InviteClickListener2 implements View.OnClickListener {
+class InviteSlotClickListener implements View.OnClickListener {
     final MyHomePeopleAdapter adapter;
 
-    InviteClickListener2(MyHomePeopleAdapter adapter) {this.adapter = adapter;}
+    InviteSlotClickListener(MyHomePeopleAdapter adapter) {this.adapter = adapter;}
 
     /**
      * Opens the invite screen with the current user's equipment serial under the "data" extra.
