@@ -20,7 +20,7 @@ class ChangePowerClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// An admin ("111") picks from members. A member ("211"), or an admin with no members,
-		// fetches the member list instead.
+		// leaves the home instead.
 		if (activity.currentUser.getUserRole().equals("111")) {
 			if (activity.homePeople != null && !activity.homePeople.isEmpty()) {
 				List<MyHomePeople> data = new ArrayList<>();
@@ -33,7 +33,7 @@ class ChangePowerClickListener implements View.OnClickListener {
 				}
 				if (data.isEmpty()) {
 					LoadingDialog.getInstance().show(activity.context, "申请中...", true);
-					activity.getMemberList();
+					activity.leaveHome();
 				} else {
 					Intent intent = new Intent(activity.context,
 							MyHomeChangePower.class);
@@ -46,7 +46,7 @@ class ChangePowerClickListener implements View.OnClickListener {
 			}
 		} else if (activity.currentUser.getUserRole().equals("211")) {
 			LoadingDialog.getInstance().show(activity.context, "申请中...", true);
-			activity.getMemberList();
+			activity.leaveHome();
 		}
 	}
 }

@@ -71,8 +71,8 @@ public class MyHomeActivity extends BaseActivity  {
 		x.http().get(params, new MyHomeDataCallback(this));
 	}
 	
-	final void getMemberList(){
-		new Thread(new LoadMembersRunnable(this)).start();
+	final void leaveHome(){
+		new Thread(new LeaveHomeRunnable(this)).start();
 	}
 	
 	@Override

@@ -47,7 +47,7 @@ class RemoveMemberRunnable implements Runnable {
                 adapter.activity.handler.sendMessage(message);
             }
         } catch (Exception e) {
-            // A malformed or null reply posts what=3 with a fixed message, as LoadMembersRunnable
+            // A malformed or null reply posts what=3 with a fixed message, as LeaveHomeRunnable
             // does.
             e.printStackTrace();
             Message message = adapter.activity.handler.obtainMessage();

@@ -10,10 +10,10 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-class LoadMembersRunnable implements Runnable {
+class LeaveHomeRunnable implements Runnable {
     final MyHomeActivity activity;
 
-    LoadMembersRunnable(MyHomeActivity activity) {this.activity = activity;}
+    LeaveHomeRunnable(MyHomeActivity activity) {this.activity = activity;}
 
     /**
      * Runs on a worker thread because HttpUtil.sendDelete returns its reply synchronously. Results
