@@ -71,7 +71,7 @@ public class MainActivity extends UpdateActivity implements View.OnClickListener
 	 * 上次点击返回键的时间，用于再按一次退出的实现
 	 */
 	private long lastBackTime = 0;
-	Handler handler2 = new Handler();
+	Handler handler = new Handler();
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {

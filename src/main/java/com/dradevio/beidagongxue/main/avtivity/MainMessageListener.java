@@ -15,23 +15,23 @@ class MainMessageListener implements MessageListener {
 	}
 
 	/**
-	 * Work is posted to handler2 rather than run here, so views are touched on that handler's
+	 * Work is posted to handler rather than run here, so views are touched on that handler's
 	 * thread.
 	 */
 	@Override
 	public void onMessage(final Msg msg) {
 		MessageTask task = new MessageTask(this, msg);
-		owner.handler2.post(task);
+		owner.handler.post(task);
 	}
 
 	/**
-	 * Business messages get the same hand-off through handler2.
+	 * Business messages get the same hand-off through handler.
 	 */
 	@Override
 	public void onBusinessMessage(BuinessMessage msg) {
 		BusinessMessageTask businessMessageTask = new BusinessMessageTask(this,
 				msg);
-		owner.handler2.post(businessMessageTask);
+		owner.handler.post(businessMessageTask);
 	}
 
 }
