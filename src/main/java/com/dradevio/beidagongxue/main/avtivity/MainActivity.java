@@ -119,10 +119,9 @@ public class MainActivity extends UpdateActivity implements View.OnClickListener
 			}
 
 			@Override
-			public void onMessage(Msg obj) {
+			public void onMessage(Msg msg) {
 				// getModule() must be non-null for an "updateinfo" message. Others, such as the
 				// logout that a stream conflict injects, may have no features.
-				Msg msg = (Msg) obj;
 				String updateStr = msg.getUpdateResult();
 				if ("updateinfo".equals(msg.getFeatures())) {
 					if (msg.getModule().equals("user_imformation"))
