@@ -158,7 +158,7 @@ public class MainActivity extends UpdateActivity implements View.OnClickListener
 
 	void updateUser(String s) {
 		// s must be non-null JSON. Fields that are empty in it leave the stored user unchanged.
-		User other = JSON.parseObject(s.toString(), User.class);
+		User other = JSON.parseObject(s, User.class);
 		if (!TextUtils.isEmpty(other.getUserRole())) {
 			user.setUserRole(other.getUserRole());
 		}
@@ -346,7 +346,7 @@ public class MainActivity extends UpdateActivity implements View.OnClickListener
 				ToastUtil.showResourceToast(context, R.string.tip_json_null);
 			} else {
 				User user2 = JSON.parseObject(
-						result.toString(), User.class);
+						result, User.class);
 				User old = user;
 				
 				if (!TextUtils.isEmpty(user2.getUserRealName())) {
