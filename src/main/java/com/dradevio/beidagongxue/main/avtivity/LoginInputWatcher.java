@@ -8,7 +8,7 @@ import android.view.View;
 import com.dradevio.beidagongxue.R;
 
 /**
- * Shared by the login fields. It keeps the clear-name icon and the login button background in step
+ * Watches the user name field. It keeps the clear-name icon and the login button background in step
  * with the current text.
  */
 class LoginInputWatcher implements TextWatcher {
