@@ -71,7 +71,7 @@ public class MainActivity extends UpdateActivity implements View.OnClickListener
 	 * 上次点击返回键的时间，用于再按一次退出的实现
 	 */
 	private long lastBackTime = 0;
-	Handler handler2 = new Handler();
+	Handler handler = new Handler();
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -119,10 +119,9 @@ public class MainActivity extends UpdateActivity implements View.OnClickListener
 			}
 
 			@Override
-			public void onMessage(Msg obj) {
+			public void onMessage(Msg msg) {
 				// getModule() must be non-null for an "updateinfo" message. Others, such as the
 				// logout that a stream conflict injects, may have no features.
-				Msg msg = (Msg) obj;
 				String updateStr = msg.getUpdateResult();
 				if ("updateinfo".equals(msg.getFeatures())) {
 					if (msg.getModule().equals("user_imformation"))
@@ -159,7 +158,7 @@ public class MainActivity extends UpdateActivity implements View.OnClickListener
 
 	void updateUser(String s) {
 		// s must be non-null JSON. Fields that are empty in it leave the stored user unchanged.
-		User other = JSON.parseObject(s.toString(), User.class);
+		User other = JSON.parseObject(s, User.class);
 		if (!TextUtils.isEmpty(other.getUserRole())) {
 			user.setUserRole(other.getUserRole());
 		}
@@ -347,7 +346,7 @@ public class MainActivity extends UpdateActivity implements View.OnClickListener
 				ToastUtil.showResourceToast(context, R.string.tip_json_null);
 			} else {
 				User user2 = JSON.parseObject(
-						result.toString(), User.class);
+						result, User.class);
 				User old = user;
 				
 				if (!TextUtils.isEmpty(user2.getUserRealName())) {
