@@ -73,7 +73,7 @@ public class NotifyActivity extends BaseActivity {
 	 */
 	final void deleteNotify(final String eventGuid , final int position){
 		ToastUtil.showToast(context, "删除中...");
-		new Thread(new NotifyToggleRunnable(this,eventGuid,position)).start();
+		new Thread(new NotifyDeleteRunnable(this,eventGuid,position)).start();
 	}
 	
 	final void showLongClickMenu(final String eventGuid , final int position){

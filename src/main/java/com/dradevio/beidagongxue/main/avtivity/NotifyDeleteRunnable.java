@@ -14,12 +14,12 @@ import org.json.JSONObject;
  * Sends the delete request for one reminder and reports the outcome to the activity's handler as a
  * Message.
  */
-class NotifyToggleRunnable implements Runnable {
+class NotifyDeleteRunnable implements Runnable {
     final NotifyActivity activity;
     private final String eventGuid;
     private final int position;
 
-    NotifyToggleRunnable(NotifyActivity activity, String eventGuid, int position) {
+    NotifyDeleteRunnable(NotifyActivity activity, String eventGuid, int position) {
         this.activity = activity;
         this.eventGuid = eventGuid;
         this.position = position;
@@ -32,13 +32,13 @@ class NotifyToggleRunnable implements Runnable {
         params.put("eventGuid", eventGuid);
 
         //submit delete request
-        String str = HttpUtil.sendDelete(ApiUrls.deleteEventUrl, params);
+        String response = HttpUtil.sendDelete(ApiUrls.deleteEventUrl, params);
 
         // A null or non-JSON reply, or one without "code" or "msg", ends in the catch, which posts
         // what=3 with a fixed message.
         try {
             //parse json
-            JSONObject headerJSON = new JSONObject(str);
+            JSONObject headerJSON = new JSONObject(response);
             String code = headerJSON.getString("code");
             int resultCode = Integer.parseInt(code);
             String msg = headerJSON.getString("msg");
