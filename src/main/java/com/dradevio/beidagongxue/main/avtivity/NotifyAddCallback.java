@@ -23,18 +23,17 @@ class NotifyAddCallback implements Callback.CommonCallback<String> {
 
     @Override
     public void onSuccess(String result) {
-        String str = (String) result;
-        handleResponse(str);
+        handleResponse(result);
     }
 
-    public void handleResponse(String str) {
-        Log.i("MyHomeGetData == ", str);
+    public void handleResponse(String response) {
+        Log.i("MyHomeGetData == ", response);
         LoadingDialog.getInstance().dismiss();
         // A missing "code" or "msg", or a non-numeric code, lands in the catch. Then nothing is
         // shown and the editor stays open.
         try {
             //parse json
-            JSONObject headerJSON = new JSONObject(str);
+            JSONObject headerJSON = new JSONObject(response);
             String code = headerJSON.getString("code");
             int resultCode = Integer.parseInt(code);
             String msg = headerJSON.getString("msg");
