@@ -22,15 +22,14 @@ class NotifyUpdateCallback implements Callback.CommonCallback<String> {
 
     @Override
     public void onSuccess(String result) {
-        String str = (String) result;
-        handleResponse(str);
+        handleResponse(result);
     }
 
-    public void handleResponse(String str) {
+    public void handleResponse(String response) {
         LoadingDialog.getInstance().dismiss();
         try {
             //parse json
-            JSONObject headerJSON = new JSONObject(str);
+            JSONObject headerJSON = new JSONObject(response);
             String code = headerJSON.getString("code");
             int resultCode = Integer.parseInt(code);
             String msg = headerJSON.getString("msg");
