@@ -23,8 +23,7 @@ class NotifyUpdateEditCallback implements Callback.CommonCallback<String> {
 
     @Override
     public void onSuccess(String result) {
-        String response = (String) result;
-        handleResponse(response);
+        handleResponse(result);
     }
 
     public void handleResponse(String response) {
