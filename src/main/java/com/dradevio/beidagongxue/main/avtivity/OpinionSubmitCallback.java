@@ -21,19 +21,18 @@ class OpinionSubmitCallback implements Callback.CommonCallback<String> {
 
     @Override
     public void onSuccess(String result) {
-        String str = (String) result;
-        handleResponse(str);
+        handleResponse(result);
     }
 
-    public void handleResponse(String str) {
+    public void handleResponse(String response) {
         LoadingDialog.getInstance().dismiss();
 
-        Log.i("Login", "login success str = " + str);
+        Log.i("Login", "login success str = " + response);
         // A reply that cannot be parsed, or that lacks "code" or "msg", ends in the catch with no
         // toast. The screen stays open.
         try {
             //parse json
-            JSONObject headerJSON = new JSONObject(str);
+            JSONObject headerJSON = new JSONObject(response);
             String code = headerJSON.getString("code");
             int resultCode = Integer.parseInt(code);
             String msg = headerJSON.getString("msg");
