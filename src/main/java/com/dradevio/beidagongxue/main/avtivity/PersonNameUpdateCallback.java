@@ -24,16 +24,15 @@ class PersonNameUpdateCallback implements Callback.CommonCallback<String> {
 
     @Override
     public void onSuccess(String result) {
-        String str = (String) result;
-        handleResponse(str);
+        handleResponse(result);
     }
 
-    public void handleResponse(String str) {
+    public void handleResponse(String response) {
         LoadingDialog.getInstance().dismiss();
 
         try {
             //parse json
-            JSONObject headerJSON = new JSONObject(str);
+            JSONObject headerJSON = new JSONObject(response);
             String respCode = headerJSON.getString("code");
             int code = Integer.parseInt(respCode);
             Log.i("tag:", "PersonNameActivity响应码" + code);
