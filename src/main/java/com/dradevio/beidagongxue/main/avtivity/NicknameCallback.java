@@ -46,7 +46,7 @@ class NicknameCallback implements Callback.CommonCallback<String> {
 
     @Override
     public void onSuccess(String arg0) {
-        handleNicknameResult((String) arg0);
+        handleNicknameResult(arg0);
     }
 
     public void handleNicknameResult(String result) {
