@@ -3,8 +3,6 @@ package com.dradevio.beidagongxue.main.avtivity;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.dradevio.beidagongxue.main.bean.NotifyData;
-
 class NotifyItemLongClickListener implements AdapterView.OnItemLongClickListener {
     final NotifyActivity activity;
 
@@ -14,7 +12,7 @@ class NotifyItemLongClickListener implements AdapterView.OnItemLongClickListener
 
     @Override
     public boolean onItemLongClick(AdapterView< ?> arg0, View arg1, int pos, long id) {
-        activity.showLongClickMenu(((NotifyData) activity.notifyList.get(pos)).getEventGuid(), pos);
+        activity.showLongClickMenu(activity.notifyList.get(pos).getEventGuid(), pos);
         return true;
     }
 }
