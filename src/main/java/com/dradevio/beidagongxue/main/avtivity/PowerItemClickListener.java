@@ -16,12 +16,11 @@ class PowerItemClickListener implements AdapterView.OnItemClickListener {
      */
     @Override
     public void onItemClick(AdapterView< ?> arg0, View view, int position, long id) {
-        boolean currentDelState = ((MyHomePeople) activity.people.get(position)).isDelState();
-        for (Object item : activity.people) {
-            MyHomePeople p = (MyHomePeople) item;
+        boolean currentDelState = activity.people.get(position).isDelState();
+        for (MyHomePeople p : activity.people) {
             p.setDelState(false);
         }
-        ((MyHomePeople) activity.people.get(position)).setDelState(!currentDelState);
+        activity.people.get(position).setDelState(!currentDelState);
         activity.powerAdapter.notifyDataSetChanged();
     }
 }
