@@ -90,7 +90,7 @@ public class HomePeopleInfo extends BaseActivity {
         popupWindow.setAnimationStyle(R.style.popwin_anim_style);
         // Dims the activity window to half opacity while the popup is shown.
         setWindowAlpha(0.5f);
-        popupWindow.setOnDismissListener(new PopupDismissListener2(this));
+        popupWindow.setOnDismissListener(new HomePeoplePopupDismissListener(this));
         popView.setOnTouchListener(new PopupTouchListener(this));
     }
 

@@ -2,10 +2,10 @@ package com.dradevio.beidagongxue.main.avtivity;
 
 import android.widget.PopupWindow;
 
-class PopupDismissListener2 implements PopupWindow.OnDismissListener{
+class HomePeoplePopupDismissListener implements PopupWindow.OnDismissListener{
 	private final HomePeopleInfo activity;
 	
-	PopupDismissListener2(HomePeopleInfo activity) {
+	HomePeoplePopupDismissListener(HomePeopleInfo activity) {
 		this.activity = activity;
 	}
 	@Override
