@@ -20,7 +20,7 @@ public class RobotSearchTask implements Runnable {
 	DatagramSocket socket = null;
 	public boolean running = true;
 	private byte[] receiveBuffer = new byte[40];
-	boolean flag = false;
+	boolean robotFound = false;
 	List<String> robotIPs = new ArrayList<String>();
 	Handler handler;
 
@@ -86,7 +86,7 @@ public class RobotSearchTask implements Runnable {
 					}
 					Log.i("1111111",
 							(addStr.substring(1) + "------" + str + "\n"));
-					flag = true;
+					robotFound = true;
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -21,7 +21,7 @@ class SearchTimeoutTask extends TimerTask {
 		if (searchTask.socket != null && !searchTask.socket.isClosed()) {
 			searchTask.socket.close();
 		}
-		if (!searchTask.flag) {
+		if (!searchTask.robotFound) {
 			Message msg = searchTask.handler.obtainMessage();
 			msg.arg1 = 23;
 			searchTask.handler.sendMessage(msg);
