@@ -21,7 +21,7 @@ public class RobotSearchTask implements Runnable {
 	public boolean running = true;
 	private byte[] receiveBuffer = new byte[40];
 	boolean robotFound = false;
-	List<String> robotIPs = new ArrayList<String>();
+	List<String> robotCodes = new ArrayList<String>();
 	Handler handler;
 
 	public RobotSearchTask(Handler handler) {
@@ -80,12 +80,12 @@ public class RobotSearchTask implements Runnable {
 
 				if (pack.getAddress() != null) {
 					String addStr = pack.getAddress().toString();
-					String str = new String(recvByte, 0, pack.getLength());
-					if (!TextUtils.isEmpty(str)) {
-						robotIPs.add(str);
+					String robotCode = new String(recvByte, 0, pack.getLength());
+					if (!TextUtils.isEmpty(robotCode)) {
+						robotCodes.add(robotCode);
 					}
 					Log.i("1111111",
-							(addStr.substring(1) + "------" + str + "\n"));
+							(addStr.substring(1) + "------" + robotCode + "\n"));
 					robotFound = true;
 				}
 			} catch (Exception e) {

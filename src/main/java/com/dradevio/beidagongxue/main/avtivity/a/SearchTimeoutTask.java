@@ -28,7 +28,7 @@ class SearchTimeoutTask extends TimerTask {
 		}else{
 			Message msg = searchTask.handler.obtainMessage();
 			msg.arg1 = 22;
-			msg.obj = searchTask.robotIPs;
+			msg.obj = searchTask.robotCodes;
 			searchTask.handler.sendMessage(msg);
 		}
 	}
