@@ -19,7 +19,7 @@ import java.util.Timer;
 public class RobotSearchTask implements Runnable {
 	DatagramSocket socket = null;
 	public boolean running = true;
-	private byte[] receiveBuffer = new byte[40];
+	private byte[] sendBuffer = new byte[40];
 	boolean robotFound = false;
 	List<String> robotCodes = new ArrayList<String>();
 	Handler handler;
@@ -34,7 +34,7 @@ public class RobotSearchTask implements Runnable {
 		DatagramPacket sendPacket = null;
 		try {// 发送
 			sendSocket = new DatagramSocket(12000);// 12000为发送端绑定的本地端口号
-			sendPacket = new DatagramPacket(receiveBuffer, 40);
+			sendPacket = new DatagramPacket(sendBuffer, 40);
 			String text = "搜索附近机器人";
 
 			byte[] data = text.getBytes();
