@@ -19,9 +19,9 @@ import java.util.Timer;
 public class RobotSearchTask implements Runnable {
 	DatagramSocket socket = null;
 	public boolean running = true;
-	private byte[] receiveBuffer = new byte[40];
-	boolean flag = false;
-	List<String> robotIPs = new ArrayList<String>();
+	private byte[] sendBuffer = new byte[40];
+	boolean robotFound = false;
+	List<String> robotCodes = new ArrayList<String>();
 	Handler handler;
 
 	public RobotSearchTask(Handler handler) {
@@ -34,7 +34,7 @@ public class RobotSearchTask implements Runnable {
 		DatagramPacket sendPacket = null;
 		try {// 发送
 			sendSocket = new DatagramSocket(12000);// 12000为发送端绑定的本地端口号
-			sendPacket = new DatagramPacket(receiveBuffer, 40);
+			sendPacket = new DatagramPacket(sendBuffer, 40);
 			String text = "搜索附近机器人";
 
 			byte[] data = text.getBytes();
@@ -80,13 +80,13 @@ public class RobotSearchTask implements Runnable {
 
 				if (pack.getAddress() != null) {
 					String addStr = pack.getAddress().toString();
-					String str = new String(recvByte, 0, pack.getLength());
-					if (!TextUtils.isEmpty(str)) {
-						robotIPs.add(str);
+					String robotCode = new String(recvByte, 0, pack.getLength());
+					if (!TextUtils.isEmpty(robotCode)) {
+						robotCodes.add(robotCode);
 					}
 					Log.i("1111111",
-							(addStr.substring(1) + "------" + str + "\n"));
-					flag = true;
+							(addStr.substring(1) + "------" + robotCode + "\n"));
+					robotFound = true;
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -21,14 +21,14 @@ class SearchTimeoutTask extends TimerTask {
 		if (searchTask.socket != null && !searchTask.socket.isClosed()) {
 			searchTask.socket.close();
 		}
-		if (!searchTask.flag) {
+		if (!searchTask.robotFound) {
 			Message msg = searchTask.handler.obtainMessage();
 			msg.arg1 = 23;
 			searchTask.handler.sendMessage(msg);
 		}else{
 			Message msg = searchTask.handler.obtainMessage();
 			msg.arg1 = 22;
-			msg.obj = searchTask.robotIPs;
+			msg.obj = searchTask.robotCodes;
 			searchTask.handler.sendMessage(msg);
 		}
 	}
