@@ -16,8 +16,7 @@ class Register2Callback implements Callback.CommonCallback<String> {
 	}
 
 	@Override
-	public void onSuccess(String arg0) {
-		String response = (String) arg0;
+	public void onSuccess(String response) {
 		handleResponse(response);
 	}
 
