@@ -22,8 +22,7 @@ class Register3UserCallback implements Callback.CommonCallback<String> {
 	}
 
 	@Override
-	public void onSuccess(String arg0) {
-		String response = (String) arg0;
+	public void onSuccess(String response) {
 		handleResponse(response);
 	}
 
