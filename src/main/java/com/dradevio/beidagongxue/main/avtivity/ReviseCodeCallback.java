@@ -18,8 +18,7 @@ class ReviseCodeCallback implements Callback.CommonCallback<String> {
 	}
 
 	@Override
-	public void onSuccess(String arg0) {
-		String response = (String) arg0;
+	public void onSuccess(String response) {
 		handleResponse(response);
 	}
 
