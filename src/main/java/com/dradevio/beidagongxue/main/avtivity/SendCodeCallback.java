@@ -17,8 +17,7 @@ class SendCodeCallback implements Callback.CommonCallback<String> {
 	}
 
 	@Override
-	public void onSuccess(String arg0) {
-		String response = (String) arg0;
+	public void onSuccess(String response) {
 		handleResponse(response);
 	}
 
