@@ -21,7 +21,7 @@ class RemindItemClickListener implements OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		// State 1 opens the home screen only if DialogHelper.checkAccount passes.
-		RemindData remind = (RemindData) activity.remindList.get(position);
+		RemindData remind = activity.remindList.get(position);
 		if (remind.getState() == 1) {
 			if (DialogHelper.checkAccount(activity)) {
 				activity.startActivity(new Intent(activity.context, MyHomeActivity.class));
