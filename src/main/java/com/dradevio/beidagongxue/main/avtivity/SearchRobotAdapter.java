@@ -56,12 +56,12 @@ class SearchRobotAdapter extends BaseAdapter {
         // Every call inflates a new row and ignores the recycled view, which is why the ViewHolder
         // lint check is suppressed.
         view = inflater.inflate(R.layout.search_robot_item, null);
-        TextView key_bool_text = (TextView) view.findViewById(R.id.search_robot_item_code);
-        TextView value_text = (TextView) view.findViewById(R.id.search_robot_item_sure);
+        TextView codeText = (TextView) view.findViewById(R.id.search_robot_item_code);
+        TextView bindText = (TextView) view.findViewById(R.id.search_robot_item_sure);
 
-        key_bool_text.setText("安迪_" + code);
+        codeText.setText("安迪_" + code);
         // Each row gets its own listener holding its own code, so a tap binds that row's robot.
-        value_text.setOnClickListener(new SearchRobotItemClickListener(this, code));
+        bindText.setOnClickListener(new SearchRobotItemClickListener(this, code));
 
         return view;
     }
