@@ -18,8 +18,8 @@ class TabCheckedListener implements RadioGroup.OnCheckedChangeListener {
 	}
 
 	@Override
-	public void onCheckedChanged(RadioGroup arg0, int arg1) {
-		switch (arg1) {
+	public void onCheckedChanged(RadioGroup group, int checkedId) {
+		switch (checkedId) {
 		case R.id.radio_button0:
 			activity.fragmentTransaction = activity.fragmentManager
 					.beginTransaction();
