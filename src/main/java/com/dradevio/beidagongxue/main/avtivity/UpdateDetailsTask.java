@@ -58,18 +58,18 @@ class UpdateDetailsTask extends AsyncTask {
 
     // params[0] is the separator, params[1] the text to split into list items
     protected String splitToItems(String... params) {
-        String iString = "Refresh";
+        String result = "Refresh";
         JsonLogger.debug("doInBackground(Params... params) called");
         try {
             // split treats the separator as a regex, so "." or "|" need escaping. Fewer than two
             // params throws here, and the task returns "UnRefresh".
-            String[] sp = params[1].split(params[0]);
-            activity.adapter = new ArrayAdapter(activity.context, R.layout.updatelog_list_itemdetails, sp);
+            String[] lines = params[1].split(params[0]);
+            activity.adapter = new ArrayAdapter(activity.context, R.layout.updatelog_list_itemdetails, lines);
         } catch (Exception e) {
             JsonLogger.error(e.getMessage());
-            iString = "UnRefresh";
+            result = "UnRefresh";
         }
 
-        return iString;
+        return result;
     }
 }
