@@ -73,9 +73,9 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
     }
 
     public void setWindowAlpha(float percentage) {
-        LayoutParams localLayoutParams = getWindow().getAttributes();
-        localLayoutParams.alpha = percentage;
-        getWindow().setAttributes(localLayoutParams);
+        LayoutParams layoutParams = getWindow().getAttributes();
+        layoutParams.alpha = percentage;
+        getWindow().setAttributes(layoutParams);
     }
 
     /**
@@ -342,17 +342,17 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                 // uri to it, and onActivityResult case 1 crops from it.
                 photoFile = new File(Environment.getExternalStorageDirectory(),
                         "user.jpg");
-                Intent intent1 = new Intent("android.media.action.IMAGE_CAPTURE");
+                Intent cameraIntent = new Intent("android.media.action.IMAGE_CAPTURE");
                 cameraUri = Uri.fromFile(photoFile);
                 Log.d("UserInfoActivity", "当前照片缓存保存的路径是:" + Environment.getExternalStorageDirectory());
-                intent1.putExtra(MediaStore.EXTRA_OUTPUT, cameraUri);
-                startActivityForResult(intent1, 1);
+                cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, cameraUri);
+                startActivityForResult(cameraIntent, 1);
                 popupWindow.dismiss();
                 break;
             case R.id.save:
-                Intent intent2 = new Intent(Intent.ACTION_GET_CONTENT);
-                intent2.setType("image/*");
-                startActivityForResult(intent2, 0);
+                Intent albumIntent = new Intent(Intent.ACTION_GET_CONTENT);
+                albumIntent.setType("image/*");
+                startActivityForResult(albumIntent, 0);
                 popupWindow.dismiss();
                 break;
             case R.id.close:
