@@ -41,7 +41,7 @@ class PasswordConfirmListener implements DialogInterface.OnClickListener {
 
             // The dialog is passed on so the callback can dismiss it after the server accepts the
             // password.
-            x.http().request(HttpMethod.POST, request, new ReviseCodeCallback2(this, dialog));
+            x.http().request(HttpMethod.POST, request, new VerifyPasswordCallback(this, dialog));
         } else {
             // Empty input closes the dialog and sends no request.
             dialog.dismiss();

@@ -13,19 +13,19 @@ import org.xutils.common.Callback;
  * Handles the password check response. On code 200 it opens ReviseCodeActivity and dismisses the
  * dialog.
  */
-class ReviseCodeCallback2 implements Callback.CommonCallback<String> {
+class VerifyPasswordCallback implements Callback.CommonCallback<String> {
 
     final PasswordConfirmListener parent;
     private final DialogInterface dialog;
 
-    ReviseCodeCallback2(PasswordConfirmListener act, DialogInterface dia) {
-        parent = act;
-        dialog = dia;
+    VerifyPasswordCallback(PasswordConfirmListener listener, DialogInterface dialog) {
+        parent = listener;
+        this.dialog = dialog;
     }
 
     @Override
     public void onSuccess(String result) {
-        handleReviseResult((String) result);
+        handleReviseResult(result);
     }
 
     @Override
