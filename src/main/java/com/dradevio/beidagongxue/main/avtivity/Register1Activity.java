@@ -28,7 +28,7 @@ public class Register1Activity extends BaseActivity {
         new AlertDialog.Builder(context).setTitle("确认手机号码")
                 .setMessage("我们将发送验证码到这个号码:" + phone)
                 .setNegativeButton("取消", new DialogDismissListener(this))
-                .setPositiveButton("确定", new RetryRegisterClickListener(this, phone))
+                .setPositiveButton("确定", new ConfirmPhoneClickListener(this, phone))
                 .create().show();
     }
 

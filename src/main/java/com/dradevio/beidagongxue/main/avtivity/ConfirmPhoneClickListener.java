@@ -2,22 +2,22 @@ package com.dradevio.beidagongxue.main.avtivity;
 
 import android.content.DialogInterface;
 
-class RetryRegisterClickListener implements DialogInterface.OnClickListener {
+class ConfirmPhoneClickListener implements DialogInterface.OnClickListener {
     final Register1Activity activity;
     private final String phone;
 
-    RetryRegisterClickListener(Register1Activity activity, String phone) {
+    ConfirmPhoneClickListener(Register1Activity activity, String phone) {
         this.activity = activity;
         this.phone = phone;
     }
 
     @Override
-    public void onClick(DialogInterface retryDialog, int which) {
+    public void onClick(DialogInterface dialog, int which) {
         // Resends the code to the phone captured when the dialog was built, then closes the
         // dialog.
         activity.sendSmsCode(this.phone);
 
         //dismiss dialog
-        retryDialog.dismiss();
+        dialog.dismiss();
     }
 }
