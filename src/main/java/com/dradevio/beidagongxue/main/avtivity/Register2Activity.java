@@ -63,7 +63,7 @@ public class Register2Activity extends BaseActivity {
         verifyButton.setOnClickListener(new Register2NextClickListener(this));
         countDownTimer = new CodeCountDownTimer(this, 60 * 1000, 1000);
         countDownTimer.start();
-        resendText.setOnClickListener(new Register2ClickListener(this));
+        resendText.setOnClickListener(new Register2ResendClickListener(this));
 
     }
 

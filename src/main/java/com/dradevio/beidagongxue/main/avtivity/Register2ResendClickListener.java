@@ -6,11 +6,11 @@ import android.view.View.OnClickListener;
 /**
  * Tapping the resend text asks the activity to request a new code.
  */
-class Register2ClickListener implements OnClickListener {
+class Register2ResendClickListener implements OnClickListener {
 
 	final Register2Activity activity;
 
-	Register2ClickListener(Register2Activity activity) {
+	Register2ResendClickListener(Register2Activity activity) {
 		this.activity = activity;
 	}
 
