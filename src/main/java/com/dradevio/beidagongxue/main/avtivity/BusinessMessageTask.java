@@ -64,7 +64,7 @@ class BusinessMessageTask implements Runnable {
 						data1.setTitle(title1.replace("雷大白", "安迪").replace(
 								"大白", "安迪"));
 						data1.setTime(System.currentTimeMillis());
-						RemindDao.getInstance().save2(data1);
+						RemindDao.getInstance().save(data1);
 					} else if (owner.owner.user.getUserRole().equals("211")) {
 						ToastUtil.showToast(owner.owner.context, "欢迎成为"
 								+ owner.owner.user.getEquipSerial() + "的家庭成员");
@@ -76,7 +76,7 @@ class BusinessMessageTask implements Runnable {
 						data1.setTitle(title1.replace("雷大白", "安迪").replace(
 								"大白", "安迪"));
 						data1.setTime(System.currentTimeMillis());
-						RemindDao.getInstance().save2(data1);
+						RemindDao.getInstance().save(data1);
 					}
 				} else if (msg.getAction().equals("rejectJoin")) {
 					owner.owner.pointView.setVisibility(View.VISIBLE);
@@ -104,7 +104,7 @@ class BusinessMessageTask implements Runnable {
 					data1.setTitle(title1.replace("雷大白", "安迪")
 							.replace("大白", "安迪"));
 					data1.setTime(System.currentTimeMillis());
-					RemindDao.getInstance().save2(data1);
+					RemindDao.getInstance().save(data1);
 				} else if (msg.getAction().equals("delete_user")) {
 					// Clears every device binding field before saving, so the stored user holds no
 					// equipment.
@@ -128,7 +128,7 @@ class BusinessMessageTask implements Runnable {
 						data1.setTitle(title1.replace("雷大白", "安迪")
 								.replace("大白", "安迪"));
 						data1.setTime(System.currentTimeMillis());
-						RemindDao.getInstance().save2(data1);
+						RemindDao.getInstance().save(data1);
 					}
 				}
 			} else {
@@ -149,7 +149,7 @@ class BusinessMessageTask implements Runnable {
 						data1.setTitle(title1.replace("雷大白", "安迪")
 								.replace("大白", "安迪"));
 						data1.setTime(System.currentTimeMillis());
-						RemindDao.getInstance().save2(data1);
+						RemindDao.getInstance().save(data1);
 					} else if (msg.getNotice().getNoticeType() == 14
 							&& msg.getNotice().getNoticeContent()
 									.contains("恢复出厂")) {

@@ -31,7 +31,7 @@ class RemindItemClickListener implements OnItemClickListener {
 		// the home screen without the account check.
 		if (!remind.isRead()) {// 标识当前的remind已读
 			remind.setRead(true);
-			RemindDao.getInstance().update2(remind);
+			RemindDao.getInstance().update(remind);
 			activity.adapter.notifyDataSetChanged();
 			if (remind.getTitle().contains("申请加入机器人")) {
 				activity.startActivity(new Intent(activity.context, MyHomeActivity.class));

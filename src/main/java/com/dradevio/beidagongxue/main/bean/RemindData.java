@@ -8,7 +8,7 @@ import org.xutils.db.annotation.Table;
  */
 @Table(name = "remind")
 public class RemindData {
-    /** Auto-generated key; update2 finds the row by it. */
+    /** Auto-generated key; update finds the row by it. */
     @Column(isId = true, name = "id")
     private int id;
 

@@ -41,7 +41,7 @@ public class RemindDao {
         return list;
     }
 
-    public void save2(RemindData data) {
+    public void save(RemindData data) {
         try {
             x.getDb(Apps.getDaoConfig()).save(data);
         } catch (DbException e) {
@@ -52,7 +52,7 @@ public class RemindDao {
     /**
      * Rewrites the stored row with the same id.
      */
-    public void update2(RemindData data) {
+    public void update(RemindData data) {
         try {
             x.getDb(Apps.getDaoConfig()).update(data);
         } catch (DbException e) {
