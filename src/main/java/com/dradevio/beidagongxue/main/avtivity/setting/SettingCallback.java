@@ -35,13 +35,13 @@ class SettingCallback implements CommonCallback<String> {
 	}
 
 	@Override
-	public void onError(Throwable arg0, boolean arg1) {
+	public void onError(Throwable ex, boolean isOnCallback) {
 		LoadingDialog.getInstance().dismiss();
 		ToastUtil.showToast(activity.context, "请求失败");
 	}
 
 	@Override
-	public void onCancelled(CancelledException arg0) {
+	public void onCancelled(CancelledException cex) {
 		LoadingDialog.getInstance().dismiss();
 		ToastUtil.showToast(activity.context, "取消");
 	}
@@ -54,21 +54,20 @@ class SettingCallback implements CommonCallback<String> {
 	/**
 	 * 处理服务器应答.
 	 */
-	public void handleResponse(String value) {
+	public void handleResponse(String result) {
 		// This also dismisses in onFinished. Dismissing here first hides the dialog before views
 		// are updated.
 		LoadingDialog.getInstance().dismiss();
 		try {
-			JSONObject json = new JSONObject(value);
+			JSONObject json = new JSONObject(result);
 			// 打印服务器数据
-			JsonLogger.log(value);
+			JsonLogger.log(result);
 			// 请求码
 			int code = Integer.parseInt(json.getString("code"));
 			Log.i("tag:", "PersonNameActivity响应码" + code);
 			// 返回数据
 			String msg = json.getString("msg");
-			int resultCode = 200;
-			if (resultCode == code) {
+			if (code == 200) {
 				// The cases are SettingActivity's REQ_ values: 1 SOS switch, 2 message to me, 3
 				// use people, 4 SOS phone, 5 fetch.
 				switch (requestType) {
