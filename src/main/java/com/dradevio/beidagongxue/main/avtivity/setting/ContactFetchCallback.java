@@ -24,11 +24,11 @@ class ContactFetchCallback implements CommonCallback<String> {
 	}
 
 	@Override
-	public void onCancelled(CancelledException arg0) {
+	public void onCancelled(CancelledException cex) {
 	}
 
 	@Override
-	public void onError(Throwable onError, boolean isOnCallback) {
+	public void onError(Throwable ex, boolean isOnCallback) {
 		// The reload prompt appears only for errors that were not raised inside a callback method.
 		LogUtil.i(isOnCallback + "");
 		if (!isOnCallback) {
