@@ -24,9 +24,9 @@ class ChildSettingAdapter extends BaseAdapter {
 	private ChildSettingViewHolder currentHolder;
 
 	public ChildSettingAdapter(SettingChildActivity activity,
-			ArrayList _items) {
+			ArrayList<ChildSettingItem> items) {
 		this.activity = activity;
-		this.items = _items;
+		this.items = items;
 		// activity.context must already be set, or the inflater cannot be created.
 		inflater = LayoutInflater.from(this.activity.context);
 	}
@@ -47,8 +47,8 @@ class ChildSettingAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(int toFind, View freeView, ViewGroup parent) {
-		final ChildSettingItem item = this.items.get(toFind);
+	public View getView(int position, View freeView, ViewGroup parent) {
+		final ChildSettingItem item = this.items.get(position);
 
 		// Row views are recycled, and the holder kept in the tag avoids repeated findViewById
 		// calls.
