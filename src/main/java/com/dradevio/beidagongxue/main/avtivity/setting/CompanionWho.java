@@ -50,8 +50,8 @@ public class CompanionWho extends BaseActivity implements View.OnClickListener {
 			if (intent == null) {
 				intent = new Intent();
 			}
-			String name2 = older_text.getText().toString();
-			intent.putExtra("name", name2);
+			String olderName = older_text.getText().toString();
+			intent.putExtra("name", olderName);
 			setResult(34, intent);
 			finish();
 			break;
