@@ -172,7 +172,7 @@ public class FragmentInteraction extends Fragment{
 				RobotUtils.dpToPx(context, 16.0F), 0);
 
 		viewPager.setAdapter(new ViewPagerAdapter(pageViews));
-		viewPager.setOnPageChangeListener(new FragmentInteraction$MyOnPageChangeListener(this));
+		viewPager.setOnPageChangeListener(new MyOnPageChangeListener(this));
 		// childPagePosition restores the page last reported through savePagePosition.
 		// setCurrentItem does not report a page that is already current (such as 0), so
 		// currentPage is set here for the arrow listeners.

@@ -4,12 +4,12 @@ import android.support.v4.view.ViewPager;
 
 import com.dradevio.beidagongxue.R;
 
-public class FragmentInteraction$MyOnPageChangeListener implements ViewPager.OnPageChangeListener
+public class MyOnPageChangeListener implements ViewPager.OnPageChangeListener
 {		
 		final FragmentInteraction fragment;
 		
 		
-		public FragmentInteraction$MyOnPageChangeListener(FragmentInteraction fragment){
+		public MyOnPageChangeListener(FragmentInteraction fragment){
 			super();
 			this.fragment = fragment;
 		}
