@@ -34,7 +34,7 @@ class ItemClickListener implements View.OnClickListener {
           // Other items are cleared in both data and view, but the callback is only told about the
           // clicked item.
           this.fragment.interactionData.get(k).setStart(false);
-          View isStartV = ((View)this.fragment.itemViews.get(k)).findViewById(R.id.is_start);
+          View isStartV = this.fragment.itemViews.get(k).findViewById(R.id.is_start);
           isStartV.setBackgroundResource(R.drawable.baofan);
         }      
         data.setStart(newIsStart);
@@ -44,7 +44,7 @@ class ItemClickListener implements View.OnClickListener {
     		
     		this.fragment.callback.setModulePlaying(this.fragment.module, true);
     		
-    		View isStartV = ((View) this.fragment.itemViews.get(position)).findViewById(R.id.is_start);
+    		View isStartV = this.fragment.itemViews.get(position).findViewById(R.id.is_start);
 			isStartV.setBackgroundResource(R.drawable.zhengzaibofang);
 			
 			// The command is the item name plus ".mp3", e.g. "song" sends "song.mp3".
@@ -56,7 +56,7 @@ class ItemClickListener implements View.OnClickListener {
     		this.fragment.callback.setChildPlaying(this.fragment.pagePosition, position, false);
     		this.fragment.callback.setModulePlaying(this.fragment.module, false);
     		
-    		View isStartV = ((View) this.fragment.itemViews.get(position)).findViewById(R.id.is_start);
+    		View isStartV = this.fragment.itemViews.get(position).findViewById(R.id.is_start);
     		isStartV.setBackgroundResource(R.drawable.baofan);
     		
     		// Stopping sends "close" rather than a file name.
