@@ -110,7 +110,7 @@ public class FragmentInteraction extends Fragment{
 
 	private void buildPages() {
 		// 每页显示的条目总数
-		int itemNum = 4 * 2 - 1;
+		int itemNum = 7;
 		// A view made again (detach and attach) without onCreate starts from no pages and rows.
 		pageViews.clear();
 		itemViews.clear();
