@@ -69,7 +69,7 @@ public class ConnectionStateListener implements ConnectionListener {
 
 			Iterator<MessageListener> messageListenerIterator = XmppManager.listeners.iterator();
 			while (messageListenerIterator.hasNext()) {
-				MessageListener messageListener = (MessageListener) messageListenerIterator.next();
+				MessageListener messageListener = messageListenerIterator.next();
 				messageListener.onMessage(msg);
 			}
 		} else {
