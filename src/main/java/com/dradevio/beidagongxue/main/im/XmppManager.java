@@ -159,7 +159,7 @@ public class XmppManager {
 				} else {
 					Iterator<MessageListener> messageListenerIterator = listeners.iterator();
 					while (messageListenerIterator.hasNext()) {
-						MessageListener messageListener = (MessageListener) messageListenerIterator.next();
+						MessageListener messageListener = messageListenerIterator.next();
 
 						messageListener.onMessage(messageParser.parseMessage(packet));
 					}
@@ -167,7 +167,7 @@ public class XmppManager {
 			} else if (type.equals("business") || type.equals("notice")) {
 				Iterator<MessageListener> messageListenerIterator = listeners.iterator();
 				while (messageListenerIterator.hasNext()) {
-					MessageListener messageListener = (MessageListener) messageListenerIterator.next();
+					MessageListener messageListener = messageListenerIterator.next();
 					messageListener.onBusinessMessage(messageParser.parseBusinessMessage(messageBody));
 				}
 			}
