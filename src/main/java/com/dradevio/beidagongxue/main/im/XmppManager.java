@@ -143,18 +143,18 @@ public class XmppManager {
 		return connection;
 	}
 
-	public void dispatchMessage(Message packet, String fromJid) {
+	public void dispatchMessage(Message packet, String stanzaXml) {
 
-		Log.i("XmppManager", "============ xml = " + fromJid);
+		Log.i("XmppManager", "============ xml = " + stanzaXml);
 
 		String messageBody = packet.getBody();
-		String type = messageParser.getPropertyValue(fromJid);
+		String type = messageParser.getPropertyValue(stanzaXml);
 
 		Log.i("XmppManager", "============ type = " + type + ",from = " + packet.getFrom() + " , body = " + messageBody);
 
 		if (type != null) {
 			if (type.equals("order") && messageBody != null) {
-				if (messageParser.hasDelay(fromJid)) {
+				if (messageParser.hasDelay(stanzaXml)) {
 					Log.i("XmppManager", "离线消息");
 				} else {
 					Iterator<MessageListener> messageListenerIterator = listeners.iterator();
