@@ -110,7 +110,7 @@ public class XmppManager {
 	/**
 	 * 创建聊天对象
 	 */
-	public Chat createChat2(String userName, ChatMessageListener listener) {
+	public Chat createChat(String userName, ChatMessageListener listener) {
 		Log.i(XmppManager.class.getSimpleName(), "get chat");
 
 		if (getConnection() == null || !getConnection().isConnected()) {

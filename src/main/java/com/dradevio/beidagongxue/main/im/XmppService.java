@@ -40,7 +40,7 @@ public class XmppService extends Service {
 		Log.i("XmppService", "get Chat username = " + sender);
 
 		XmppManager xmppManager = XmppManager.getInstance(this);
-		return xmppManager.createChat2(sender, null);
+		return xmppManager.createChat(sender, null);
 	}
 
 	public void closeConnectionAsync() {
