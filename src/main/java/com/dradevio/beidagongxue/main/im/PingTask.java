@@ -23,14 +23,14 @@ class PingTask extends TimerTask {
 			Log.i("XmppManager", "pingManager.pingMyServer---------");
 
 			if (!manager.pingSucceeded) {
-				manager.timer.schedule(new PingRecoveryTask(this), 8000L);
+				manager.timer.schedule(new PingRecoveryTask(this), manager.pingRetryDelayMs);
 			} else {
-				manager.timer.schedule(new NotifyConnectChangedTask(this), 8000L);
+				manager.timer.schedule(new NotifyConnectChangedTask(this), manager.pingRetryDelayMs);
 			}
 			manager.pingSucceeded = true;
 
 			if (manager.pingManager != null) {
-				manager.pingManager.pingMyServer(true, 5000L);
+				manager.pingManager.pingMyServer(true, manager.pingTimeoutMs);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -80,9 +80,9 @@ public class XmppManager {
 	}
 
 	volatile boolean pingSucceeded = true;
-	private final int pingTimeoutMs = 5000;
+	final int pingTimeoutMs = 5000;
 	private final int pingIntervalMs = 12000;
-	private final int pingRetryDelayMs = 8000;
+	final int pingRetryDelayMs = 8000;
 	int consecutiveFailures = 0;
 
 	/** 启动ping定时器 */
