@@ -110,7 +110,7 @@ public class FragmentInteraction extends Fragment{
 
 	private void buildPages() {
 		// 每页显示的条目总数
-		int itemNum = 4 * 2 - 1;
+		int itemNum = 7;
 		// A view made again (detach and attach) without onCreate starts from no pages and rows.
 		pageViews.clear();
 		itemViews.clear();
@@ -172,7 +172,7 @@ public class FragmentInteraction extends Fragment{
 				RobotUtils.dpToPx(context, 16.0F), 0);
 
 		viewPager.setAdapter(new ViewPagerAdapter(pageViews));
-		viewPager.setOnPageChangeListener(new FragmentInteraction$MyOnPageChangeListener(this));
+		viewPager.setOnPageChangeListener(new MyOnPageChangeListener(this));
 		// childPagePosition restores the page last reported through savePagePosition.
 		// setCurrentItem does not report a page that is already current (such as 0), so
 		// currentPage is set here for the arrow listeners.

@@ -80,9 +80,9 @@ public class XmppManager {
 	}
 
 	volatile boolean pingSucceeded = true;
-	private final int pingTimeoutMs = 5000;
+	final int pingTimeoutMs = 5000;
 	private final int pingIntervalMs = 12000;
-	private final int pingRetryDelayMs = 8000;
+	final int pingRetryDelayMs = 8000;
 	int consecutiveFailures = 0;
 
 	/** 启动ping定时器 */
@@ -110,7 +110,7 @@ public class XmppManager {
 	/**
 	 * 创建聊天对象
 	 */
-	public Chat createChat2(String userName, ChatMessageListener listener) {
+	public Chat createChat(String userName, ChatMessageListener listener) {
 		Log.i(XmppManager.class.getSimpleName(), "get chat");
 
 		if (getConnection() == null || !getConnection().isConnected()) {
@@ -143,23 +143,23 @@ public class XmppManager {
 		return connection;
 	}
 
-	public void dispatchMessage(Message packet, String fromJid) {
+	public void dispatchMessage(Message packet, String stanzaXml) {
 
-		Log.i("XmppManager", "============ xml = " + fromJid);
+		Log.i("XmppManager", "============ xml = " + stanzaXml);
 
 		String messageBody = packet.getBody();
-		String type = messageParser.getPropertyValue(fromJid);
+		String type = messageParser.getPropertyValue(stanzaXml);
 
 		Log.i("XmppManager", "============ type = " + type + ",from = " + packet.getFrom() + " , body = " + messageBody);
 
 		if (type != null) {
 			if (type.equals("order") && messageBody != null) {
-				if (messageParser.hasDelay(fromJid)) {
+				if (messageParser.hasDelay(stanzaXml)) {
 					Log.i("XmppManager", "离线消息");
 				} else {
 					Iterator<MessageListener> messageListenerIterator = listeners.iterator();
 					while (messageListenerIterator.hasNext()) {
-						MessageListener messageListener = (MessageListener) messageListenerIterator.next();
+						MessageListener messageListener = messageListenerIterator.next();
 
 						messageListener.onMessage(messageParser.parseMessage(packet));
 					}
@@ -167,7 +167,7 @@ public class XmppManager {
 			} else if (type.equals("business") || type.equals("notice")) {
 				Iterator<MessageListener> messageListenerIterator = listeners.iterator();
 				while (messageListenerIterator.hasNext()) {
-					MessageListener messageListener = (MessageListener) messageListenerIterator.next();
+					MessageListener messageListener = messageListenerIterator.next();
 					messageListener.onBusinessMessage(messageParser.parseBusinessMessage(messageBody));
 				}
 			}
