@@ -8,7 +8,7 @@ import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.dradevio.beidagongxue.StyleableIds;
+import com.dradevio.beidagongxue.R;
 
 /**
  * Plays a GIF from a raw resource, scaled to fit and centred. While paused it keeps showing the
@@ -25,9 +25,9 @@ public class GifView extends View {
         super(context, attrs);
         // Movie frames are drawn on a software canvas.
         setLayerType(LAYER_TYPE_SOFTWARE, null);
-        TypedArray a = context.obtainStyledAttributes(attrs, StyleableIds.GifView);
-        int gifId = a.getResourceId(StyleableIds.GifView_gif, 0);
-        paused = a.getBoolean(StyleableIds.GifView_paused, false);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.GifView);
+        int gifId = a.getResourceId(R.styleable.GifView_gif, 0);
+        paused = a.getBoolean(R.styleable.GifView_paused, false);
         a.recycle();
         if (gifId != 0) {
             setMovieResource(gifId);

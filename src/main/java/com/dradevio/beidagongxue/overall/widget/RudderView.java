@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.dradevio.beidagongxue.StyleableIds;
+import com.dradevio.beidagongxue.R;
 import com.dradevio.beidagongxue.overall.util.GeometryUtil;
 
 /**
@@ -31,9 +31,9 @@ abstract class RudderView extends View {
     RudderView(Context context, AttributeSet attrs) {
         super(context, attrs);
         float density = context.getResources().getDisplayMetrics().density;
-        TypedArray a = context.obtainStyledAttributes(attrs, StyleableIds.MySurfaceView);
-        borderRadius = a.getDimensionPixelSize(StyleableIds.MySurfaceView_borderRadius, (int) (60 * density));
-        ballRadius = a.getDimensionPixelSize(StyleableIds.MySurfaceView_ballRadius, (int) (25 * density));
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.MySurfaceView);
+        borderRadius = a.getDimensionPixelSize(R.styleable.MySurfaceView_borderRadius, (int) (60 * density));
+        ballRadius = a.getDimensionPixelSize(R.styleable.MySurfaceView_ballRadius, (int) (25 * density));
         a.recycle();
         borderPaint.setColor(0x55FFFFFF);
         ballPaint.setColor(0xCCFFFFFF);
