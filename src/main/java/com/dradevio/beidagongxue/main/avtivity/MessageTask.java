@@ -41,7 +41,7 @@ class MessageTask implements Runnable {
 				if (msg.getContent().equals("logout")) {
 					Apps.getInstance().logout();
 					owner.owner.showLoginConflictDialog(
-							DateUtil.format2(new Date(System.currentTimeMillis()), 19),
+							DateUtil.format(new Date(System.currentTimeMillis()), 19),
 							"另一台");
 				}
 			}

@@ -72,7 +72,7 @@ class RemindAdapter extends BaseAdapter {
 		}
 		holder.messageView.setText(remindData.getTitle());
 		// getTime is passed to new Date, so it is epoch milliseconds.
-		holder.timeView.setText(DateUtil.format2(new Date(remindData.getTime()), 10));
+		holder.timeView.setText(DateUtil.format(new Date(remindData.getTime()), 10));
 		// Read reminds get the gray point; unread ones get the normal point.
 		if(remindData.isRead()){
 			holder.pointView.setBackgroundResource(R.drawable.main_point_gray_bg);

@@ -19,7 +19,7 @@ class ShowDateTimePickerListener implements View.OnClickListener {
         // reminder keeps whatever the calendar already holds.
         if (! activity.isNewNotify) {
             //parse reminder time
-            Date notifyDate = DateUtil.parse2(activity.timeView.getText().toString(), "yyyy-MM-dd HH:mm");
+            Date notifyDate = DateUtil.parse(activity.timeView.getText().toString(), "yyyy-MM-dd HH:mm");
             activity.calendar.setTimeInMillis(notifyDate.getTime());
         }
 

@@ -88,7 +88,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             }
             // One file per crash, named by timestamp plus "_crash.txt". An identical timestamp
             // overwrites the earlier file.
-            FileOutputStream fos = new FileOutputStream(new File(PathConfig.crashPath + File.separator + DateUtil.format2(new Date(System.currentTimeMillis()), 21) + "_crash.txt"));
+            FileOutputStream fos = new FileOutputStream(new File(PathConfig.crashPath + File.separator + DateUtil.format(new Date(System.currentTimeMillis()), 21) + "_crash.txt"));
             try {
                 Writer osw = new OutputStreamWriter(fos, "UTF-8");
                 osw.write(log);

@@ -12,14 +12,14 @@ import java.util.Locale;
 public class DateUtil {
     private static final String FULL_PATTERN = "yyyy-MM-dd HH:mm:ss.SSS";
 
-    public static String format2(Date date, int style) {
+    public static String format(Date date, int style) {
         return new SimpleDateFormat(FULL_PATTERN.substring(0, style), Locale.getDefault()).format(date);
     }
 
     /**
      * Returns null when the text does not match the pattern.
      */
-    public static Date parse2(String text, String pattern) {
+    public static Date parse(String text, String pattern) {
         try {
             return new SimpleDateFormat(pattern, Locale.getDefault()).parse(text);
         } catch (ParseException e) {
