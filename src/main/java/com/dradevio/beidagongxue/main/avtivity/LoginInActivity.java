@@ -125,7 +125,7 @@ public class LoginInActivity extends UpdateActivity implements View.OnClickListe
                         RequestParams params = AppHelper.buildRequestParams(ApiUrls.LOGIN_URL);
                         params.addBodyParameter("userPhone", phoneNumber);
                         params.addBodyParameter("userPassWord", Md5Util.md5(password));
-                        params.addBodyParameter("phoneId", AppHelper.getDeviceId2(LoginInActivity.this));
+                        params.addBodyParameter("phoneId", AppHelper.getDeviceId(LoginInActivity.this));
                         params.addBodyParameter("phoneType", "android");
                         x.http().post(params, new LoginCallback(LoginInActivity.this));
                     } else {

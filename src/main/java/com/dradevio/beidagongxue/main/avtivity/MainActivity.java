@@ -296,7 +296,7 @@ public class MainActivity extends UpdateActivity implements View.OnClickListener
 					.buildRequestParams(ApiUrls.userStatusUrl);
 			params.addBodyParameter("userPhone", user.getUserPhone());
 			params.addBodyParameter("phoneId",
-					AppHelper.getDeviceId2(context));
+					AppHelper.getDeviceId(context));
 			// The key is the first three plus the last three characters of the user GUID, so
 			// "abcdef123456" sends "abc456". The GUID must be non-null and at least 3 characters
 			// long, or substring throws.

@@ -24,7 +24,7 @@ public class AppHelper {
     /**
      * Needs the READ_PHONE_STATE permission. It can return null on devices without telephony.
      */
-    public static String getDeviceId2(Context context) {
+    public static String getDeviceId(Context context) {
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 
         return tm.getDeviceId();
