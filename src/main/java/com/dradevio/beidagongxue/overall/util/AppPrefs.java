@@ -21,7 +21,7 @@ public class AppPrefs {
         return getBoolean(context, key, defValue);
     }
 
-    public static String getString2(Context context, String key, String defValue) {
+    public static String getString(Context context, String key, String defValue) {
         return prefs(context).getString(key, defValue);
     }
 

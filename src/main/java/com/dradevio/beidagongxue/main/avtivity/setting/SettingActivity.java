@@ -141,12 +141,12 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		wifiOnlyCheckBox.setChecked(AppPrefs.getBoolean2(this,
 				"only_wifi_show_mv", false));
 
-		sosPhone = AppPrefs.getString2(this, "msos_callphone", null);
+		sosPhone = AppPrefs.getString(this, "msos_callphone", null);
 		if (sosPhone != null) {
 			sosCallPhoneText.setText(sosPhone);
 		}
 
-		usePeople = AppPrefs.getString2(this, "mUsePeople", null);
+		usePeople = AppPrefs.getString(this, "mUsePeople", null);
 		if (usePeople != null) {
 			// usePeople may be stored as the code "1" or as the label "儿童". Both show "儿童", and
 			// any other value shows "老人".
