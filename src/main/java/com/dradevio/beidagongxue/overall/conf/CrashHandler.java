@@ -42,7 +42,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
      * stack frames. Causes are not included.
      */
     private String buildCrashReport(Context context, Throwable ex) {
-        PackageInfo pi = getPackageInfo2(context);
+        PackageInfo pi = getPackageInfo(context);
         SpHelper spHelper = new SpHelper(context, "code");
         StringBuffer sb = new StringBuffer();
         sb.append("Version: " + pi.versionName + "(" + pi.versionCode + ")\n");
@@ -59,7 +59,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
      * Never null. On lookup failure the empty PackageInfo gives versionName null and versionCode
      * 0.
      */
-    private PackageInfo getPackageInfo2(Context context) {
+    private PackageInfo getPackageInfo(Context context) {
         PackageInfo pi = null;
         try {
             PackageManager pm = context.getPackageManager();
