@@ -54,7 +54,7 @@ public class Apps extends Application {
     private User loadUser() {
         User localUser = null;
         try {
-            localUser = (User) x.getDb(getDaoConfig()).selector(User.class).findFirst();
+            localUser = x.getDb(getDaoConfig()).selector(User.class).findFirst();
         } catch (DbException e) {
             e.printStackTrace();
         }
