@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.os.Build;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -26,12 +27,12 @@ public class SystemBarTintHelper {
     private boolean translucentNav;
     private boolean translucentStatus;
 
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     public SystemBarTintHelper(Activity activity) {
         Window win = activity.getWindow();
         ViewGroup decorViewGroup = (ViewGroup) win.getDecorView();
         // Below API 19 both flags stay false, so no tint view is added and the setters do nothing.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             TypedArray a = activity.obtainStyledAttributes(new int[]{android.R.attr.windowTranslucentStatus,
                     android.R.attr.windowTranslucentNavigation});
             try {
@@ -43,12 +44,12 @@ public class SystemBarTintHelper {
             }
             WindowManager.LayoutParams winParams = win.getAttributes();
             // FLAG_TRANSLUCENT_STATUS
-            int bits = 67108864;
+            int bits = WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
             if ((winParams.flags & bits) != 0) {
                 this.translucentStatus = true;
             }
             // FLAG_TRANSLUCENT_NAVIGATION
-            bits = 134217728;
+            bits = WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION;
             if ((winParams.flags & bits) != 0) {
                 this.translucentNav = true;
             }
@@ -71,17 +72,17 @@ public class SystemBarTintHelper {
 
     private void addStatusTintView(Context context, ViewGroup decorViewGroup) {
         this.statusTintView = new View(context);
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, this.barConfig.getStatusBarHeight());
-        params.gravity = 48;
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, this.barConfig.getStatusBarHeight());
+        params.gravity = Gravity.TOP;
         // With a side navigation bar, the status tint stops short of it rather than running under
         // it.
         if (this.translucentNav && !this.barConfig.isNavigationAtBottom()) {
             params.rightMargin = this.barConfig.getNavigationBarWidth();
         }
         this.statusTintView.setLayoutParams(params);
-        this.statusTintView.setBackgroundColor(-1728053248);
+        this.statusTintView.setBackgroundColor(0x99000000);
         // Both tint views start hidden and are shown only through setStatusTintVisible.
-        this.statusTintView.setVisibility(8);
+        this.statusTintView.setVisibility(View.GONE);
         decorViewGroup.addView(this.statusTintView);
     }
 
@@ -90,15 +91,15 @@ public class SystemBarTintHelper {
         FrameLayout.LayoutParams params;
         // A bottom bar gets a full-width strip; a side bar gets a full-height strip on the right.
         if (this.barConfig.isNavigationAtBottom()) {
-            params = new FrameLayout.LayoutParams(-1, this.barConfig.getNavigationBarHeight());
-            params.gravity = 80;
+            params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, this.barConfig.getNavigationBarHeight());
+            params.gravity = Gravity.BOTTOM;
         } else {
-            params = new FrameLayout.LayoutParams(this.barConfig.getNavigationBarWidth(), -1);
-            params.gravity = 5;
+            params = new FrameLayout.LayoutParams(this.barConfig.getNavigationBarWidth(), ViewGroup.LayoutParams.MATCH_PARENT);
+            params.gravity = Gravity.RIGHT;
         }
         this.navTintView.setLayoutParams(params);
-        this.navTintView.setBackgroundColor(-1728053248);
-        this.navTintView.setVisibility(8);
+        this.navTintView.setBackgroundColor(0x99000000);
+        this.navTintView.setVisibility(View.GONE);
         decorViewGroup.addView(this.navTintView);
     }
 
@@ -114,14 +115,14 @@ public class SystemBarTintHelper {
         // The requested state is recorded even when there is no status tint view to show.
         this.tintShown = show;
         if (this.translucentStatus) {
-            this.statusTintView.setVisibility(show ? 0 : 8);
+            this.statusTintView.setVisibility(show ? View.VISIBLE : View.GONE);
         }
     }
 
     // Reads the hardware-key override through the hidden SystemProperties API
     static {
         // The value stays null below API 19 or if the reflective call fails in any way.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             try {
                 Class<?> c = Class.forName("android.os.SystemProperties");
                 Method m = c.getDeclaredMethod("get", new Class[]{String.class});
