@@ -85,10 +85,9 @@ public class AppHelper {
      * 40dp square with 20dp radius. Odd sizes round the radius down.
      */
     public static ImageOptions buildImageOptions(int size) {
-        ImageOptions imageOptions = new ImageOptions.Builder().setSize(DensityUtil.dip2px(size), DensityUtil.dip2px(size))
+        return new ImageOptions.Builder().setSize(DensityUtil.dip2px(size), DensityUtil.dip2px(size))
                 .setRadius(DensityUtil.dip2px(size / 2)).setCrop(true).setLoadingDrawableId(R.drawable.photo_default)
                 .setFailureDrawableId(R.drawable.photo_default).build();
-        return imageOptions;
     }
 
     public static boolean isServiceRunning(Context c, String serviceClassName) {
@@ -101,7 +100,7 @@ public class AppHelper {
         }
         for (int i = 0; i < runningServiceInfos.size(); i++) {
             // Requires an exact, fully qualified class name.
-            if (runningServiceInfos.get(i).service.getClassName().toString().equals(serviceClassName)) {
+            if (runningServiceInfos.get(i).service.getClassName().equals(serviceClassName)) {
                 return true;
             }
         }
