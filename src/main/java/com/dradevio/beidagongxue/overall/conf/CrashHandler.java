@@ -42,7 +42,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
      * stack frames. Causes are not included.
      */
     private String buildCrashReport(Context context, Throwable ex) {
-        PackageInfo pi = getPackageInfo2(context);
+        PackageInfo pi = getPackageInfo(context);
         SpHelper spHelper = new SpHelper(context, "code");
         StringBuffer sb = new StringBuffer();
         sb.append("Version: " + pi.versionName + "(" + pi.versionCode + ")\n");
@@ -59,7 +59,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
      * Never null. On lookup failure the empty PackageInfo gives versionName null and versionCode
      * 0.
      */
-    private PackageInfo getPackageInfo2(Context context) {
+    private PackageInfo getPackageInfo(Context context) {
         PackageInfo pi = null;
         try {
             PackageManager pm = context.getPackageManager();
@@ -88,7 +88,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             }
             // One file per crash, named by timestamp plus "_crash.txt". An identical timestamp
             // overwrites the earlier file.
-            FileOutputStream fos = new FileOutputStream(new File(PathConfig.crashPath + File.separator + DateUtil.format2(new Date(System.currentTimeMillis()), 21) + "_crash.txt"));
+            FileOutputStream fos = new FileOutputStream(new File(PathConfig.crashPath + File.separator + DateUtil.format(new Date(System.currentTimeMillis()), 21) + "_crash.txt"));
             try {
                 Writer osw = new OutputStreamWriter(fos, "UTF-8");
                 osw.write(log);
