@@ -97,7 +97,7 @@ public class SettingTest {
         // J45 SOS on, then off.
         tap(setting.findViewById(R.id.sos_setting_layout));
         waitFor(sos::isChecked);
-        assertTrue(AppPrefs.getBoolean2(setting, "sos_setting", false));
+        assertTrue(AppPrefs.getBoolean(setting, "sos_setting", false));
         // The request names the robot it sets.
         assertTrue(backendLog().matches("(?s).*equip/sos \\[[^]]*sosEqGuid.*"));
         tap(setting.findViewById(R.id.sos_setting_layout));
@@ -137,9 +137,9 @@ public class SettingTest {
         }
         tap(setting.findViewById(R.id.wifishow));
         assertTrue(((CheckBox) setting.findViewById(R.id.only_wifi_show_mv)).isChecked());
-        assertTrue(AppPrefs.getBoolean2(setting, "only_wifi_show_mv", false));
+        assertTrue(AppPrefs.getBoolean(setting, "only_wifi_show_mv", false));
         tap(setting.findViewById(R.id.wifishow));
-        assertFalse(AppPrefs.getBoolean2(setting, "only_wifi_show_mv", true));
+        assertFalse(AppPrefs.getBoolean(setting, "only_wifi_show_mv", true));
     }
 
     @Test

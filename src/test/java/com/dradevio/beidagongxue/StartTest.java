@@ -100,7 +100,7 @@ public class StartTest {
         }
         assertEquals(View.VISIBLE, start.getVisibility());
         start.performClick();
-        assertFalse(AppPrefs.getBoolean2(app, firstOpenKey, true));
+        assertFalse(AppPrefs.getBoolean(app, firstOpenKey, true));
         next(LoginInActivity.class);
         assertTrue(guide.isFinishing());
     }

@@ -13,7 +13,7 @@ class ConfirmPhoneClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // Resends the code to the phone captured when the dialog was built, then closes the
+        // Sends the code to the phone captured when the dialog was built, then closes the
         // dialog.
         activity.sendSmsCode(this.phone);
 

@@ -430,7 +430,7 @@ public class MainActivity extends UpdateActivity implements View.OnClickListener
 				// The call is blocked only when Wi-Fi is off and the "only_wifi_show_mv"
 				// preference is set. The preference defaults to false.
 				if (!NetworkUtils.isWifiConnected(context)
-						&& AppPrefs.getBoolean2(context, "only_wifi_show_mv",
+						&& AppPrefs.getBoolean(context, "only_wifi_show_mv",
 								false)) {
 					ToastUtil.showResourceToast(context, R.string.main_wifi_notice);
 				} else {
@@ -486,7 +486,7 @@ public class MainActivity extends UpdateActivity implements View.OnClickListener
 		case R.id.main_video_layout:
 			if (DialogHelper.checkAccount(this)) {
 				if (!NetworkUtils.isWifiConnected(context)
-						&& AppPrefs.getBoolean2(context, "only_wifi_show_mv",
+						&& AppPrefs.getBoolean(context, "only_wifi_show_mv",
 								false)) {
 					ToastUtil.showResourceToast(context, R.string.main_wifi_notice);
 				} else

@@ -22,7 +22,7 @@ class SplashRunnable implements Runnable {
     public void run() {
         // The flag key includes the version code, so each new version counts as a first open
         // again. The default is true.
-        boolean isFirstOpen = AppPrefs.getBoolean2(activity.getApplicationContext(), "is_app_first_open" + Apps.getInstance().getVersionCode(), true);
+        boolean isFirstOpen = AppPrefs.getBoolean(activity.getApplicationContext(), "is_app_first_open" + Apps.getInstance().getVersionCode(), true);
         if (isFirstOpen) {
             activity.startActivity(new Intent(activity, GuideUI.class));
 

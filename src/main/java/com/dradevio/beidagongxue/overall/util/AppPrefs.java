@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * App settings in one SharedPreferences file. getBoolean and getBoolean2 read the same values.
+ * App settings in one SharedPreferences file.
  */
 public class AppPrefs {
     private static final String FILE_NAME = "app_prefs";
@@ -15,10 +15,6 @@ public class AppPrefs {
 
     public static boolean getBoolean(Context context, String key, boolean defValue) {
         return prefs(context).getBoolean(key, defValue);
-    }
-
-    public static boolean getBoolean2(Context context, String key, boolean defValue) {
-        return getBoolean(context, key, defValue);
     }
 
     public static String getString(Context context, String key, String defValue) {

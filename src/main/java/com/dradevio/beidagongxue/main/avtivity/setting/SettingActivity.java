@@ -136,9 +136,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	// 从本地持久化的配置中读取设置.
 	private void loadLocalSettings() {
 		// These keys are written by SettingCallback after the server accepts a change.
-		sosSettingCheckBox.setChecked(AppPrefs.getBoolean2(this, "sos_setting",
+		sosSettingCheckBox.setChecked(AppPrefs.getBoolean(this, "sos_setting",
 				false));
-		wifiOnlyCheckBox.setChecked(AppPrefs.getBoolean2(this,
+		wifiOnlyCheckBox.setChecked(AppPrefs.getBoolean(this,
 				"only_wifi_show_mv", false));
 
 		sosPhone = AppPrefs.getString(this, "msos_callphone", null);
