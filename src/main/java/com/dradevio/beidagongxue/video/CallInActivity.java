@@ -2,6 +2,7 @@ package com.dradevio.beidagongxue.video;
 
 import android.app.Activity;
 import android.app.KeyguardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
@@ -14,6 +15,7 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.SurfaceView;
 import android.view.View;
+import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.Chronometer;
 import android.widget.FrameLayout;
@@ -181,15 +183,15 @@ public class CallInActivity extends Activity
     this.localVideoView = ((ECCaptureView)findViewById(R.id.localvideo_view));
     this.scrollView = ((ScrollView)findViewById(R.id.scroll));
     this.webView = ((WebView)findViewById(R.id.webView));
-    // 8 is GONE and 0 is VISIBLE: video stays hidden and the accept controls shown until the call
+    // Video stays hidden and the accept controls shown until the call
     // is accepted.
-    this.videoContainer.setVisibility(8);
+    this.videoContainer.setVisibility(View.GONE);
 
     this.switchCameraButton = ((LinearLayout)findViewById(R.id.qiehuan_camer));
     this.switchCameraButton.setOnClickListener(new CallInCameraSwitchListener(this));
 
-    this.bottomLayout.setVisibility(8);
-    this.acceptLayout.setVisibility(0);
+    this.bottomLayout.setVisibility(View.GONE);
+    this.acceptLayout.setVisibility(View.VISIBLE);
   }
 
   private void setupCallInfo() {
@@ -254,11 +256,11 @@ public class CallInActivity extends Activity
     this.accepted = true;
     ECDevice.getECVoIPCallManager().acceptCall(this.callId);
     // The call controls and video replace the accept prompt.
-    this.bottomLayout.setVisibility(0);
-    this.acceptLayout.setVisibility(8);
-    this.videoContainer.setVisibility(0);
-    this.switchCameraButton.setVisibility(0);
-    this.tempLayout.setVisibility(8);
+    this.bottomLayout.setVisibility(View.VISIBLE);
+    this.acceptLayout.setVisibility(View.GONE);
+    this.videoContainer.setVisibility(View.VISIBLE);
+    this.switchCameraButton.setVisibility(View.VISIBLE);
+    this.tempLayout.setVisibility(View.GONE);
   }
 
   public void callin_cancel(View view)
@@ -315,16 +317,16 @@ public class CallInActivity extends Activity
   protected void onCreate(Bundle bundle)
   {
     super.onCreate(bundle);
-    // 128 is FLAG_KEEP_SCREEN_ON, keeping the display on while this window is shown.
-    getWindow().setFlags(128, 128);
+    // Keeps the display on while this window is shown.
+    getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     setContentView(R.layout.layout_callin);
     // Re-enabled in onDestroy.
-    this.keyguardLock = ((KeyguardManager)getSystemService("keyguard")).newKeyguardLock("unLock");
+    this.keyguardLock = ((KeyguardManager)getSystemService(Context.KEYGUARD_SERVICE)).newKeyguardLock("unLock");
     this.keyguardLock.disableKeyguard();
-    this.powerManager = ((PowerManager)getSystemService("power"));
-    // 268435462 is ACQUIRE_CAUSES_WAKEUP | SCREEN_DIM_WAKE_LOCK; acquiring turns the screen on,
+    this.powerManager = ((PowerManager)getSystemService(Context.POWER_SERVICE));
+    // Acquiring turns the screen on,
     // and the lock is dropped at once because the window flag keeps it on.
-    PowerManager.WakeLock wakeLock = this.powerManager.newWakeLock(268435462, "SimpleTimer");
+    PowerManager.WakeLock wakeLock = this.powerManager.newWakeLock(PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.SCREEN_DIM_WAKE_LOCK, "SimpleTimer");
     wakeLock.acquire();
     wakeLock.release();
     // Order matters: the layout must be set before bindViews, and the extras and views must exist
@@ -358,13 +360,13 @@ public class CallInActivity extends Activity
       ECDevice.getECVoIPSetupManager().setVideoView(this.remoteSurface, this.localVideoView);
     }
 
-    AudioManager audioManager = (AudioManager)getSystemService("audio");
+    AudioManager audioManager = (AudioManager)getSystemService(Context.AUDIO_SERVICE);
     audioManager.setMicrophoneMute(false);
     audioManager.setSpeakerphoneOn(true);
 
-    // 3 routes volume keys to STREAM_MUSIC; mode 3 is MODE_IN_COMMUNICATION.
-    setVolumeControlStream(3);
-    audioManager.setMode(3);
+    // Volume keys control the music stream during the call.
+    setVolumeControlStream(AudioManager.STREAM_MUSIC);
+    audioManager.setMode(AudioManager.MODE_IN_COMMUNICATION);
     // Only a warning; the call screen continues off Wi-Fi.
     if ((!NetworkUtils.isWifiConnected(this)) && (AppPrefs.getBoolean(this, "only_wifi_show_mv", false)))
       ToastUtil.showToast(this, "当前不是wifi环境");
@@ -413,14 +415,14 @@ public class CallInActivity extends Activity
   {
     if (this.accepted) {
       // bottomLayout's visibility decides the toggle; the top bar and camera switch follow it.
-      if (this.bottomLayout.getVisibility() == 0) {
-        this.bottomLayout.setVisibility(8);
-        this.topLayout.setVisibility(8);
-        this.switchCameraButton.setVisibility(8);
+      if (this.bottomLayout.getVisibility() == View.VISIBLE) {
+        this.bottomLayout.setVisibility(View.GONE);
+        this.topLayout.setVisibility(View.GONE);
+        this.switchCameraButton.setVisibility(View.GONE);
       } else {
-        this.bottomLayout.setVisibility(0);
-        this.switchCameraButton.setVisibility(0);
-        this.topLayout.setVisibility(0);
+        this.bottomLayout.setVisibility(View.VISIBLE);
+        this.switchCameraButton.setVisibility(View.VISIBLE);
+        this.topLayout.setVisibility(View.VISIBLE);
       }
     }
   }
