@@ -537,7 +537,7 @@ public class VideoActivity extends Activity {
             showDirectionNotice(true);
             localVideoView.setVisibility(View.VISIBLE);
             rightRudder
-                    .setOnActionListener(new WheelDistanceListener2(this));
+                    .setOnActionListener(new WheelControlListener(this));
             leftRudder.setOnActionListener(new HeadControlListener(this));
             rightRudder.setOnClickListener(new VideoHideListener(this));
             leftRudder.setOnClickListener(new VideoExitListener(this));

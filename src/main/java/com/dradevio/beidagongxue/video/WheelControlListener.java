@@ -6,18 +6,18 @@ import com.dradevio.beidagongxue.overall.util.RobotUtils;
 import com.dradevio.beidagongxue.overall.widget.OnWheelListener;
 
 /**
- * Sends a wheel_distance remote order for each wheel event, with direction code i.
+ * Sends a wheel_distance remote order for each wheel event, with its direction code.
  */
-class WheelDistanceListener2 implements OnWheelListener {
+class WheelControlListener implements OnWheelListener {
 
     final VideoActivity activity;
 
-    WheelDistanceListener2(VideoActivity videoActivity) {
+    WheelControlListener(VideoActivity videoActivity) {
         activity = videoActivity;
     }
 
     @Override
-    public void onAction(int i) {
+    public void onAction(int direction) {
         // The message is built once and cached in closeMsg. Later calls only refresh the sender
         // and the action.
         if(activity.closeMsg == null) {
@@ -28,7 +28,7 @@ class WheelDistanceListener2 implements OnWheelListener {
         }
         activity.closeMsg.setSender(activity.senderJid);
         // RobotUtils.directionName maps the direction code to the action string.
-        activity.closeMsg.setAction(RobotUtils.directionName(i));
+        activity.closeMsg.setAction(RobotUtils.directionName(direction));
         MessageSender.getInstance().sendViaService(activity.closeMsg, activity.context);
     }
 }
