@@ -6,7 +6,7 @@ import com.dradevio.beidagongxue.overall.util.RobotUtils;
 import com.dradevio.beidagongxue.overall.widget.OnHeadListener;
 
 /**
- * Sends a head remote order for each head control event, with direction code i.
+ * Sends a head remote order for each head control event, with its direction code.
  */
 class HeadControlListener implements OnHeadListener {
 
@@ -17,7 +17,7 @@ class HeadControlListener implements OnHeadListener {
     }
 
     @Override
-    public void onAction(int i) {
+    public void onAction(int direction) {
         // The message is built once and cached in hangupMsg. Later calls only refresh the sender
         // and the action.
         if(activity.hangupMsg == null) {
@@ -28,7 +28,7 @@ class HeadControlListener implements OnHeadListener {
         }
         activity.hangupMsg.setSender(activity.senderJid);
         // RobotUtils.moveDirectionName maps the code to the action string.
-        activity.hangupMsg.setAction(RobotUtils.moveDirectionName(i));
+        activity.hangupMsg.setAction(RobotUtils.moveDirectionName(direction));
         MessageSender.getInstance().sendViaService(activity.hangupMsg, activity.context);
     }
 }
