@@ -206,7 +206,7 @@ public class VideoActivity extends Activity {
      * as sender on every order sent from this screen.
      */
     Msg hangupMsg;
-    Msg closeMsg;
+    Msg wheelOrderMsg;
     /**
      * 是否是控制模式
      */

@@ -18,17 +18,17 @@ class WheelControlListener implements OnWheelListener {
 
     @Override
     public void onAction(int direction) {
-        // The message is built once and cached in closeMsg. Later calls only refresh the sender
+        // The message is built once and cached in wheelOrderMsg. Later calls only refresh the sender
         // and the action.
-        if(activity.closeMsg == null) {
-            activity.closeMsg = new Msg();
-            activity.closeMsg.setModule("wheel_distance");
-            activity.closeMsg.setFeatures("remote");
-            activity.closeMsg.setProperty("order");
+        if(activity.wheelOrderMsg == null) {
+            activity.wheelOrderMsg = new Msg();
+            activity.wheelOrderMsg.setModule("wheel_distance");
+            activity.wheelOrderMsg.setFeatures("remote");
+            activity.wheelOrderMsg.setProperty("order");
         }
-        activity.closeMsg.setSender(activity.senderJid);
+        activity.wheelOrderMsg.setSender(activity.senderJid);
         // RobotUtils.directionName maps the direction code to the action string.
-        activity.closeMsg.setAction(RobotUtils.directionName(direction));
-        MessageSender.getInstance().sendViaService(activity.closeMsg, activity.context);
+        activity.wheelOrderMsg.setAction(RobotUtils.directionName(direction));
+        MessageSender.getInstance().sendViaService(activity.wheelOrderMsg, activity.context);
     }
 }

@@ -17,15 +17,15 @@ class WheelDistanceListener implements OnWheelListener {
     public void onAction(int action) {
         // The message is built once and kept on the activity; later calls reuse it and only
         // overwrite sender and action.
-        if(videoActivity.closeMsg == null) {
-            videoActivity.closeMsg = new Msg();
-            videoActivity.closeMsg.setModule("wheel_distance");
-            videoActivity.closeMsg.setFeatures("remote");
-            videoActivity.closeMsg.setProperty("order");
+        if(videoActivity.wheelOrderMsg == null) {
+            videoActivity.wheelOrderMsg = new Msg();
+            videoActivity.wheelOrderMsg.setModule("wheel_distance");
+            videoActivity.wheelOrderMsg.setFeatures("remote");
+            videoActivity.wheelOrderMsg.setProperty("order");
         }
-        videoActivity.closeMsg.setSender(videoActivity.senderJid);
+        videoActivity.wheelOrderMsg.setSender(videoActivity.senderJid);
         // The action is the direction name for the code from the wheel widget.
-        videoActivity.closeMsg.setAction(RobotUtils.directionName(action));
-        MessageSender.getInstance().sendViaService(videoActivity.closeMsg, videoActivity.context);
+        videoActivity.wheelOrderMsg.setAction(RobotUtils.directionName(action));
+        MessageSender.getInstance().sendViaService(videoActivity.wheelOrderMsg, videoActivity.context);
     }
 }
