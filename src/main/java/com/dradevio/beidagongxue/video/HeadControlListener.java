@@ -18,17 +18,17 @@ class HeadControlListener implements OnHeadListener {
 
     @Override
     public void onAction(int direction) {
-        // The message is built once and cached in hangupMsg. Later calls only refresh the sender
+        // The message is built once and cached in headOrderMsg. Later calls only refresh the sender
         // and the action.
-        if(activity.hangupMsg == null) {
-            activity.hangupMsg = new Msg();
-            activity.hangupMsg.setModule("head");
-            activity.hangupMsg.setFeatures("remote");
-            activity.hangupMsg.setProperty("order");
+        if(activity.headOrderMsg == null) {
+            activity.headOrderMsg = new Msg();
+            activity.headOrderMsg.setModule("head");
+            activity.headOrderMsg.setFeatures("remote");
+            activity.headOrderMsg.setProperty("order");
         }
-        activity.hangupMsg.setSender(activity.senderJid);
+        activity.headOrderMsg.setSender(activity.senderJid);
         // RobotUtils.moveDirectionName maps the code to the action string.
-        activity.hangupMsg.setAction(RobotUtils.moveDirectionName(direction));
-        MessageSender.getInstance().sendViaService(activity.hangupMsg, activity.context);
+        activity.headOrderMsg.setAction(RobotUtils.moveDirectionName(direction));
+        MessageSender.getInstance().sendViaService(activity.headOrderMsg, activity.context);
     }
 }

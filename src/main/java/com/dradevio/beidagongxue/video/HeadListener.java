@@ -15,17 +15,17 @@ class HeadListener implements OnHeadListener {
 
     @Override
     public void onAction(int action) {
-        // Built on first use and stored in the activity's hangupMsg field; module, features and
+        // Built on first use and stored in the activity's headOrderMsg field; module, features and
         // property stay fixed afterwards.
-        if(videoActivity.hangupMsg == null) {
-            videoActivity.hangupMsg = new Msg();
-            videoActivity.hangupMsg.setModule("head");
-            videoActivity.hangupMsg.setFeatures("remote");
-            videoActivity.hangupMsg.setProperty("order");
+        if(videoActivity.headOrderMsg == null) {
+            videoActivity.headOrderMsg = new Msg();
+            videoActivity.headOrderMsg.setModule("head");
+            videoActivity.headOrderMsg.setFeatures("remote");
+            videoActivity.headOrderMsg.setProperty("order");
         }
-        videoActivity.hangupMsg.setSender(videoActivity.senderJid);
+        videoActivity.headOrderMsg.setSender(videoActivity.senderJid);
         // Uses the move-direction mapping, not the one the wheel listener uses.
-        videoActivity.hangupMsg.setAction(RobotUtils.moveDirectionName(action));
-        MessageSender.getInstance().sendViaService(videoActivity.hangupMsg, videoActivity.context);
+        videoActivity.headOrderMsg.setAction(RobotUtils.moveDirectionName(action));
+        MessageSender.getInstance().sendViaService(videoActivity.headOrderMsg, videoActivity.context);
     }
 }

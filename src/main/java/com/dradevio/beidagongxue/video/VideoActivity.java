@@ -205,7 +205,7 @@ public class VideoActivity extends Activity {
      * Resource part "/Smack" is appended to the equipment JID in onCreate; the same value is set
      * as sender on every order sent from this screen.
      */
-    Msg hangupMsg;
+    Msg headOrderMsg;
     Msg wheelOrderMsg;
     /**
      * 是否是控制模式
