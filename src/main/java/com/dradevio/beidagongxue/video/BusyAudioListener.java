@@ -19,8 +19,8 @@ class BusyAudioListener implements MediaPlayer.OnCompletionListener {
     public void onCompletion(MediaPlayer mediaPlayer) {
         // The counter is incremented before the check, so the clip replays only while the new
         // value is still below 1.
-        holder.videoActivity.unusedCounter++;
-        if(holder.videoActivity.unusedCounter < 1) {
+        holder.videoActivity.busyTonePlays++;
+        if(holder.videoActivity.busyTonePlays < 1) {
             // reset() returns the completed player to the idle state, which setDataSource
             // requires.
             holder.videoActivity.ringtonePlayer.reset();

@@ -226,7 +226,7 @@ public class VideoActivity extends Activity {
      */
     int screenWidth;// 屏幕宽度
     int screenHeight;// 屏幕高度
-    int unusedCounter = 0;
+    int busyTonePlays = 0;
 
     /**
      * 读取屏幕尺寸和摄像头能力，选定摄像头及分辨率
