@@ -29,12 +29,12 @@ class BusinessMessageHandler implements Runnable {
             // A fall alert is shown only when the flag is clear. The flag stays set for 2000 ms,
             // until FallResetRunnable clears it, so alerts in that window are dropped.
             if ("fall_info".equals(message.getAction()) && "fall".equals(message.getModule())) {
-                if(!listener.activity.hasVideoStarted) {
+                if(!listener.activity.fallAlertShowing) {
                     listener.activity.dropGifView.setVisibility(View.VISIBLE);
                     listener.activity.dropGifView.setMovieResource(R.raw.gif_drop);
                     listener.activity.dropGifView.setPaused(false);
                     new Handler().postDelayed(new FallResetRunnable(this), 2000);
-                    listener.activity.hasVideoStarted = true;
+                    listener.activity.fallAlertShowing = true;
                 }
             } else if("ultrasonic_info".equals(message.getModule())){
                 try {

@@ -15,7 +15,7 @@ class FallResetRunnable implements Runnable {
 
     @Override
     public void run() {
-        handler.listener.activity.hasVideoStarted = false;
+        handler.listener.activity.fallAlertShowing = false;
         handler.listener.activity.dropGifView.setVisibility(View.GONE);
         handler.listener.activity.dropGifView.setPaused(true);
     }

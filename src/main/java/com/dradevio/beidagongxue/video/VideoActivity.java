@@ -176,7 +176,7 @@ public class VideoActivity extends Activity {
      */
     public boolean callEnded = false;
 
-    boolean hasVideoStarted = false;
+    boolean fallAlertShowing = false;
 
     /**
      * UI刷新
