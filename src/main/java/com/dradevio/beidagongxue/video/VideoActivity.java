@@ -84,7 +84,7 @@ public class VideoActivity extends Activity {
     /**
      * 被叫号码.
      */
-    private String callerNumber;
+    private String calleeNumber;
 
     /**
      * 显示呼叫界面顶部显示文字
@@ -416,7 +416,7 @@ public class VideoActivity extends Activity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON,
                 WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         // Order matters. wakeLock and keyguardManager must exist before onResume. Views must be
-        // bound before handleCallIntent changes their visibility. callType and callerNumber must
+        // bound before handleCallIntent changes their visibility. callType and calleeNumber must
         // be read before makeCall.
         setContentView(R.layout.layout_call_out);
         context = this;
@@ -437,7 +437,7 @@ public class VideoActivity extends Activity {
         ECDevice.getECVoIPSetupManager().setVideoView(remoteSurfaceView,
                 localVideoView);
         callId = ECDevice.getECVoIPCallManager()
-                .makeCall(callType, callerNumber);
+                .makeCall(callType, calleeNumber);
         ECDevice.getECVoIPSetupManager().enableLoudSpeaker(true);
         AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         audioManager.setMicrophoneMute(false);
@@ -509,7 +509,7 @@ public class VideoActivity extends Activity {
     }
 
     /**
-     * With no extras the activity finishes. Otherwise the caller number, call type, photo URL and
+     * With no extras the activity finishes. Otherwise the callee number, call type, photo URL and
      * mode come from the extras, and "type" defaults to false, a plain video call.
      */
     private void handleCallIntent(Intent intent) {
@@ -518,7 +518,7 @@ public class VideoActivity extends Activity {
             finish();
             return;
         }
-        callerNumber = bundle.getString("com.ccp.phone.caller");
+        calleeNumber = bundle.getString("com.ccp.phone.caller");
         callType = (ECVoIPCallManager.CallType) bundle.get("com.ccp.phone.call_type");
         userPhotoUrl = bundle.getString("UserPhoto");
         isRemoteMode = bundle.getBoolean("type", false);
