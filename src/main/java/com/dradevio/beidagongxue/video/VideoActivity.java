@@ -448,13 +448,13 @@ public class VideoActivity extends Activity {
         // to open or play it is printed and the call goes on.
         if (!isRemoteMode) {
             try {
-                AssetFileDescriptor localAssetFileDescriptor = getAssets()
+                AssetFileDescriptor assetFileDescriptor = getAssets()
                         .openFd("outgoing.ogg");
                 ringtonePlayer.setDataSource(
-                        localAssetFileDescriptor.getFileDescriptor(),
-                        localAssetFileDescriptor.getStartOffset(),
-                        localAssetFileDescriptor.getLength());
-                localAssetFileDescriptor.close();
+                        assetFileDescriptor.getFileDescriptor(),
+                        assetFileDescriptor.getStartOffset(),
+                        assetFileDescriptor.getLength());
+                assetFileDescriptor.close();
                 ringtonePlayer.prepare();
                 ringtonePlayer.start();
                 ECDevice.getECVoIPSetupManager().setMute(false);
