@@ -30,13 +30,13 @@ class NoticeCallback implements Callback.CommonCallback<String> {
     }
 
     @Override
-    public void onSuccess(String arg0) {
+    public void onSuccess(String result) {
         // The result is expected to be the raw response string.
-        handleNotice((String)arg0);
+        handleNotice(result);
     }
 
     @Override
-    public void onError(Throwable arg0, boolean arg1) {
+    public void onError(Throwable ex, boolean isOnCallback) {
         LoadingDialog.getInstance().dismiss();
         ToastUtil.showToast(activity.context, "请求失败");
     }
