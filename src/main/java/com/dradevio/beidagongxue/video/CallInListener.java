@@ -35,11 +35,11 @@ class CallInListener implements OnVoIPListener {
     }
 
     @Override
-    public void onSwitchCallMediaTypeRequest(String arg0, CallType callType) {
+    public void onSwitchCallMediaTypeRequest(String callId, CallType callType) {
     }
 
     @Override
-    public void onSwitchCallMediaTypeResponse(String arg0, CallType callType) {
+    public void onSwitchCallMediaTypeResponse(String callId, CallType callType) {
     }
 
     @Override
@@ -47,7 +47,7 @@ class CallInListener implements OnVoIPListener {
     }
 
     @Override
-    public void onDtmfReceived(String s, char c) {
+    public void onDtmfReceived(String callId, char dtmf) {
         Log.i(callInActivity.logTag, "onDtmfReceived");
     }
 
