@@ -44,12 +44,12 @@ class VideoCallListener implements OnVoIPListener {
     }
 
     @Override
-    public void onSwitchCallMediaTypeRequest(String arg0, CallType callType) {
+    public void onSwitchCallMediaTypeRequest(String callId, CallType callType) {
         Log.i(videoActivity.logTag , "onSwitchCallMediaTypeRequest");
     }
 
     @Override
-    public void onSwitchCallMediaTypeResponse(String arg0, CallType callType) {
+    public void onSwitchCallMediaTypeResponse(String callId, CallType callType) {
         Log.i(videoActivity.logTag , "onSwitchCallMediaTypeResponse");
     }
 
@@ -59,7 +59,7 @@ class VideoCallListener implements OnVoIPListener {
     }
 
     @Override
-    public void onDtmfReceived(String s, char c) {
+    public void onDtmfReceived(String callId, char dtmf) {
         Log.i(videoActivity.logTag , "onDtmfReceived");
     }
 
