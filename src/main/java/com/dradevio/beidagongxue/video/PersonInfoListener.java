@@ -14,7 +14,7 @@ class PersonInfoListener implements ECDevice.OnSetPersonInfoListener {
     }
 
     @Override
-    public void onSetPersonInfoComplete(ECError error, int i) {
+    public void onSetPersonInfoComplete(ECError error, int version) {
         // Only error code 200 counts as success; any other code is just logged.
         if (200 == error.errorCode) {
             Log.i(helper.tag, "设置信息成功了");
