@@ -10,11 +10,11 @@ class RegisterRunnable implements Runnable {
     final CcpHelper helper;
 
     private final Context context;
-    private final boolean login;
+    private final boolean forceLogin;
 
-    RegisterRunnable(CcpHelper helper, boolean login, Context context) {
+    RegisterRunnable(CcpHelper helper, boolean forceLogin, Context context) {
         this.helper = helper;
-        this.login = login;
+        this.forceLogin = forceLogin;
         this.context = context;
     }
 
@@ -24,9 +24,9 @@ class RegisterRunnable implements Runnable {
         // runs from the init callback.
         if (ECDevice.isInitialized()) {
             Log.i(helper.tag, "SDK已经初始化成功  registerCCP isInitialized");
-            helper.login(login);
+            helper.login(forceLogin);
             return;
         }
-        ECDevice.initial(context, new SdkInitListener(this, login));
+        ECDevice.initial(context, new SdkInitListener(this, forceLogin));
     }
 }
