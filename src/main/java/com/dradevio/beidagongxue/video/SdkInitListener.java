@@ -8,11 +8,11 @@ class SdkInitListener implements ECDevice.InitListener {
 
     final RegisterRunnable registration;
 
-    private final boolean login;
+    private final boolean forceLogin;
 
-    SdkInitListener(RegisterRunnable r, boolean login) {
-        this.registration = r;
-        this.login = login;
+    SdkInitListener(RegisterRunnable registration, boolean forceLogin) {
+        this.registration = registration;
+        this.forceLogin = forceLogin;
     }
 
     @Override
@@ -27,6 +27,6 @@ class SdkInitListener implements ECDevice.InitListener {
     public void onInitialized() {
         Log.i(registration.helper.tag, "SDK初始化成功");
         // Login runs only after initialization succeeds.
-        registration.helper.login(login);
+        registration.helper.login(forceLogin);
     }
 }
