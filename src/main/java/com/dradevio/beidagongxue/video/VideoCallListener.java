@@ -78,7 +78,7 @@ class VideoCallListener implements OnVoIPListener {
                 // does.
                 if(videoActivity.isRemoteMode){
                     videoActivity.infoShowControlView.setText(videoActivity.getString(R.string.ec_voip_call_connect));
-                    videoActivity.infoShowControlView.setVisibility(View.VISIBLE);;
+                    videoActivity.infoShowControlView.setVisibility(View.VISIBLE);
                     return;
                 }
                 break;
@@ -94,7 +94,7 @@ class VideoCallListener implements OnVoIPListener {
                 videoActivity.infoShowView.setText(CallErrorStrings.getErrorString(call.reason));		//通话失败
                 if(videoActivity.isRemoteMode){
                     videoActivity.infoShowControlView.setText(CallErrorStrings.getErrorString(call.reason));		//通话失败
-                    videoActivity.infoShowControlView.setVisibility(View.VISIBLE);;
+                    videoActivity.infoShowControlView.setVisibility(View.VISIBLE);
                 }
                 // 播放忙音
                 if (null != videoActivity.ringtonePlayer){
@@ -138,7 +138,7 @@ class VideoCallListener implements OnVoIPListener {
                 videoActivity.infoShowView.setText(videoActivity.getString(R.string.str_tips_wait_invited));
                 if(videoActivity.isRemoteMode){
                     videoActivity.infoShowControlView.setText(videoActivity.getString(R.string.str_tips_wait_invited));
-                    videoActivity.infoShowControlView.setVisibility(View.VISIBLE);;
+                    videoActivity.infoShowControlView.setVisibility(View.VISIBLE);
                     return;
                 }
                 break;
