@@ -424,8 +424,7 @@ public class VideoActivity extends Activity {
                 + "/Smack";
         initSystemServices();
         bindViews();
-        Intent intent = getIntent();
-        handleCallIntent(intent);
+        handleCallIntent(getIntent());
         initCameraInfo();
 
         ECVoIPCallManager callManager = ECDevice.getECVoIPCallManager();
