@@ -383,10 +383,10 @@ public class VideoActivity extends Activity {
                 Locale.US);
         String filePath = Environment.getExternalStorageDirectory() + "/" +
                 format.format(new Date()) + ".png";
-        View m = view.getRootView();
-        m.setDrawingCacheEnabled(true);
-        m.buildDrawingCache();
-        Bitmap bitmap = m.getDrawingCache();
+        View rootView = view.getRootView();
+        rootView.setDrawingCacheEnabled(true);
+        rootView.buildDrawingCache();
+        Bitmap bitmap = rootView.getDrawingCache();
         if (bitmap != null) {
             try {
                 FileOutputStream fos = new FileOutputStream(filePath);
