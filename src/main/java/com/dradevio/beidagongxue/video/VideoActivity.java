@@ -359,7 +359,7 @@ public class VideoActivity extends Activity {
         keyguardLock.disableKeyguard();
     }
 
-    public void callout_reject(View paramView) {
+    public void callout_reject(View view) {
 
         Log.i(logTag, "点击挂断");
         endCall();
