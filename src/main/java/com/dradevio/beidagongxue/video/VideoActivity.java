@@ -84,7 +84,7 @@ public class VideoActivity extends Activity {
     /**
      * 被叫号码.
      */
-    private String callerNumber;
+    private String calleeNumber;
 
     /**
      * 显示呼叫界面顶部显示文字
@@ -176,7 +176,7 @@ public class VideoActivity extends Activity {
      */
     public boolean callEnded = false;
 
-    boolean hasVideoStarted = false;
+    boolean fallAlertShowing = false;
 
     /**
      * UI刷新
@@ -205,8 +205,8 @@ public class VideoActivity extends Activity {
      * Resource part "/Smack" is appended to the equipment JID in onCreate; the same value is set
      * as sender on every order sent from this screen.
      */
-    Msg hangupMsg;
-    Msg closeMsg;
+    Msg headOrderMsg;
+    Msg wheelOrderMsg;
     /**
      * 是否是控制模式
      */
@@ -226,7 +226,7 @@ public class VideoActivity extends Activity {
      */
     int screenWidth;// 屏幕宽度
     int screenHeight;// 屏幕高度
-    int unusedCounter = 0;
+    int busyTonePlays = 0;
 
     /**
      * 读取屏幕尺寸和摄像头能力，选定摄像头及分辨率
@@ -359,7 +359,7 @@ public class VideoActivity extends Activity {
         keyguardLock.disableKeyguard();
     }
 
-    public void callout_reject(View paramView) {
+    public void callout_reject(View view) {
 
         Log.i(logTag, "点击挂断");
         endCall();
@@ -383,10 +383,10 @@ public class VideoActivity extends Activity {
                 Locale.US);
         String filePath = Environment.getExternalStorageDirectory() + "/" +
                 format.format(new Date()) + ".png";
-        View m = view.getRootView();
-        m.setDrawingCacheEnabled(true);
-        m.buildDrawingCache();
-        Bitmap bitmap = m.getDrawingCache();
+        View rootView = view.getRootView();
+        rootView.setDrawingCacheEnabled(true);
+        rootView.buildDrawingCache();
+        Bitmap bitmap = rootView.getDrawingCache();
         if (bitmap != null) {
             try {
                 FileOutputStream fos = new FileOutputStream(filePath);
@@ -416,7 +416,7 @@ public class VideoActivity extends Activity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON,
                 WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         // Order matters. wakeLock and keyguardManager must exist before onResume. Views must be
-        // bound before handleCallIntent changes their visibility. callType and callerNumber must
+        // bound before handleCallIntent changes their visibility. callType and calleeNumber must
         // be read before makeCall.
         setContentView(R.layout.layout_call_out);
         context = this;
@@ -424,8 +424,7 @@ public class VideoActivity extends Activity {
                 + "/Smack";
         initSystemServices();
         bindViews();
-        Intent intent = getIntent();
-        handleCallIntent(intent);
+        handleCallIntent(getIntent());
         initCameraInfo();
 
         ECVoIPCallManager callManager = ECDevice.getECVoIPCallManager();
@@ -437,7 +436,7 @@ public class VideoActivity extends Activity {
         ECDevice.getECVoIPSetupManager().setVideoView(remoteSurfaceView,
                 localVideoView);
         callId = ECDevice.getECVoIPCallManager()
-                .makeCall(callType, callerNumber);
+                .makeCall(callType, calleeNumber);
         ECDevice.getECVoIPSetupManager().enableLoudSpeaker(true);
         AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         audioManager.setMicrophoneMute(false);
@@ -448,13 +447,13 @@ public class VideoActivity extends Activity {
         // to open or play it is printed and the call goes on.
         if (!isRemoteMode) {
             try {
-                AssetFileDescriptor localAssetFileDescriptor = getAssets()
+                AssetFileDescriptor assetFileDescriptor = getAssets()
                         .openFd("outgoing.ogg");
                 ringtonePlayer.setDataSource(
-                        localAssetFileDescriptor.getFileDescriptor(),
-                        localAssetFileDescriptor.getStartOffset(),
-                        localAssetFileDescriptor.getLength());
-                localAssetFileDescriptor.close();
+                        assetFileDescriptor.getFileDescriptor(),
+                        assetFileDescriptor.getStartOffset(),
+                        assetFileDescriptor.getLength());
+                assetFileDescriptor.close();
                 ringtonePlayer.prepare();
                 ringtonePlayer.start();
                 ECDevice.getECVoIPSetupManager().setMute(false);
@@ -509,7 +508,7 @@ public class VideoActivity extends Activity {
     }
 
     /**
-     * With no extras the activity finishes. Otherwise the caller number, call type, photo URL and
+     * With no extras the activity finishes. Otherwise the callee number, call type, photo URL and
      * mode come from the extras, and "type" defaults to false, a plain video call.
      */
     private void handleCallIntent(Intent intent) {
@@ -518,7 +517,7 @@ public class VideoActivity extends Activity {
             finish();
             return;
         }
-        callerNumber = bundle.getString("com.ccp.phone.caller");
+        calleeNumber = bundle.getString("com.ccp.phone.caller");
         callType = (ECVoIPCallManager.CallType) bundle.get("com.ccp.phone.call_type");
         userPhotoUrl = bundle.getString("UserPhoto");
         isRemoteMode = bundle.getBoolean("type", false);
@@ -537,7 +536,7 @@ public class VideoActivity extends Activity {
             showDirectionNotice(true);
             localVideoView.setVisibility(View.VISIBLE);
             rightRudder
-                    .setOnActionListener(new WheelDistanceListener2(this));
+                    .setOnActionListener(new WheelControlListener(this));
             leftRudder.setOnActionListener(new HeadControlListener(this));
             rightRudder.setOnClickListener(new VideoHideListener(this));
             leftRudder.setOnClickListener(new VideoExitListener(this));
