@@ -43,12 +43,10 @@ public class SystemBarTintHelper {
                 a.recycle();
             }
             WindowManager.LayoutParams winParams = win.getAttributes();
-            // FLAG_TRANSLUCENT_STATUS
             int bits = WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
             if ((winParams.flags & bits) != 0) {
                 this.translucentStatus = true;
             }
-            // FLAG_TRANSLUCENT_NAVIGATION
             bits = WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION;
             if ((winParams.flags & bits) != 0) {
                 this.translucentNav = true;
